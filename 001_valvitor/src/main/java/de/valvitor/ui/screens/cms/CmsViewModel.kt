@@ -1,0 +1,562 @@
+package de.valvitor.ui.screens.cms
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import de.valvitor.data.NewsSaveRequest
+import de.valvitor.data.NewsletterCreateRequest
+import de.valvitor.repositories.CmsRepository
+import de.valvitor.repositories.MeisterschaftResult
+import de.valvitor.ui.util.ErrorMapper
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import javax.inject.Inject
+
+/**
+ * Holds all CMS admin data in one state flow. Every action clears the previous error and status
+ * message before starting and writes the result back with copy, so fields it does not touch
+ * survive.
+ */
+@HiltViewModel
+class CmsViewModel @Inject constructor(
+    private val repository: CmsRepository,
+    private val connectivityMonitor: de.valvitor.data.ConnectivityMonitor
+) : ViewModel() {
+    private val _state = MutableStateFlow(CmsUiState())
+    val state: StateFlow<CmsUiState> = _state
+    /**
+     * The first load runs on creation. The connectivity watcher only adds reloads after that.
+     */
+    init {
+        load()
+        viewModelScope.launch {
+            // Reload once connectivity returns after being offline
+            var wasOnline: Boolean? = null
+            connectivityMonitor.online.collect { online ->
+                if (wasOnline == false && online) {
+                    load()
+                }
+                wasOnline = online
+            }
+        }
+    }
+    fun load() {
+        // Each call starts its own coroutine, and nothing cancels an earlier one. Two overlapping
+        // loads both write the full state, and the one that finishes last wins.
+        viewModelScope.launch {
+            _state.value = _state.value.copy(isLoading = true, errorMessage = null)
+            // Parallelize CMS requests
+            val configDeferred = async { repository.config() }
+            val usersDeferred = async { repository.users() }
+            val contactDeferred = async { repository.contactRequests() }
+            val newslettersDeferred = async { repository.newsletters() }
+            val newsletterGroupsDeferred = async { repository.newsletterGroups() }
+            val newsDeferred = async { repository.news() }
+            val passwordResetDiagnosticsDeferred = async { repository.passwordResetDiagnostics() }
+            val meisterschaftenDeferred = async { repository.meisterschaften() }
+            val configRes = configDeferred.await()
+            val usersRes = usersDeferred.await()
+            val contactRes = contactDeferred.await()
+            val newslettersRes = newslettersDeferred.await()
+            val newsletterGroupsRes = newsletterGroupsDeferred.await()
+            val newsRes = newsDeferred.await()
+            val passwordResetDiagnosticsRes = passwordResetDiagnosticsDeferred.await()
+            val meisterschaftenRes = meisterschaftenDeferred.await()
+            // Collect errors if any
+            val errors = listOfNotNull(
+                ErrorMapper.mapError(configRes.exceptionOrNull()),
+                ErrorMapper.mapError(usersRes.exceptionOrNull()),
+                ErrorMapper.mapError(contactRes.exceptionOrNull()),
+                ErrorMapper.mapError(newslettersRes.exceptionOrNull()),
+                ErrorMapper.mapError(newsletterGroupsRes.exceptionOrNull()),
+                ErrorMapper.mapError(newsRes.exceptionOrNull()),
+                ErrorMapper.mapError(passwordResetDiagnosticsRes.exceptionOrNull()),
+                ErrorMapper.mapError(meisterschaftenRes.exceptionOrNull())
+            )
+            // Sort users: inactive first
+            val users = (usersRes.getOrNull()?.users ?: emptyList())
+            // Inactive users come first. filter keeps server order, and sortedBy is stable, so
+            // with the key equal for every active user their server order is kept as well. For
+            // example, [A(active), B(inactive), C(active)] becomes [B, A, C].
+            val inactiveUsers = users.filter { !it.active }
+            val activeUsers = users.filter { it.active }.sortedBy { it.active }
+            val sortedUsers = inactiveUsers + activeUsers
+            // Builds a new state rather than copying, so statusMessage, isSaving and any field not
+            // listed here go back to the CmsUiState defaults after a reload.
+            _state.value = CmsUiState(
+                isLoading = false,
+                errorMessage = if (errors.isNotEmpty()) errors.joinToString("; ") else null,
+                config = configRes.getOrNull(),
+                users = sortedUsers,
+                contactRequests = contactRes.getOrNull() ?: emptyList(),
+                newsletters = newslettersRes.getOrNull()?.newsletters ?: emptyList(),
+                newsletterGroups = newsletterGroupsRes.getOrNull()?.groups ?: emptyList(),
+                passwordResetAttempts = passwordResetDiagnosticsRes.getOrNull()?.attempts ?: emptyList(),
+                passwordResetMatchingUsers = passwordResetDiagnosticsRes.getOrNull()?.matchingUsers ?: emptyList(),
+                passwordResetRetentionHours = passwordResetDiagnosticsRes.getOrNull()?.retentionHours ?: 72,
+                passwordResetSearchedEmail = passwordResetDiagnosticsRes.getOrNull()?.searchedEmail.orEmpty(),
+                passwordResetFailedOnly = _state.value.passwordResetFailedOnly,
+                news = newsRes.getOrNull()?.news ?: emptyList(),
+                meisterschaften = meisterschaftenRes.getOrNull() ?: emptyList()
+            )
+        }
+    }
+    /**
+     * The email is trimmed before it is stored and before it is sent. A blank or whitespace-only
+     * email is sent as null rather than as an empty filter.
+     */
+    fun loadPasswordResetDiagnostics(email: String, failedOnly: Boolean) {
+        viewModelScope.launch {
+            // The searched email and filter are written before the request, so the input reflects
+            // the query even if the request fails.
+            _state.value = _state.value.copy(isLoading = true, passwordResetSearchedEmail = email.trim(), passwordResetFailedOnly = failedOnly, errorMessage = null)
+            val result = repository.passwordResetDiagnostics(email.trim().takeIf { it.isNotBlank() }, failedOnly)
+            result.onSuccess { response ->
+                _state.value = _state.value.copy(
+                    isLoading = false,
+                    passwordResetAttempts = response.attempts,
+                    passwordResetMatchingUsers = response.matchingUsers,
+                    passwordResetRetentionHours = response.retentionHours,
+                    passwordResetSearchedEmail = response.searchedEmail.orEmpty()
+                )
+            }.onFailure { e ->
+                _state.value = _state.value.copy(
+                    isLoading = false,
+                    passwordResetAttempts = emptyList(),
+                    passwordResetMatchingUsers = emptyList(),
+                    errorMessage = ErrorMapper.mapError(e) ?: "Passwort-Reset-Diagnose konnte nicht geladen werden."
+                )
+            }
+        }
+    }
+    /**
+     * On success the submitted list is put into state as-is. Nothing is re-fetched, so any
+     * server-side normalisation is not shown until the next load.
+     */
+    fun saveVereinsmeisterschaften(results: List<MeisterschaftResult>) {
+        viewModelScope.launch {
+            _state.value = _state.value.copy(isSaving = true, errorMessage = null, statusMessage = null)
+            repository.saveVereinsmeisterschaften(results)
+                .onSuccess { response ->
+                    _state.value = _state.value.copy(isSaving = false, statusMessage = response.message ?: "Vereinsmeisterschaften gespeichert.", meisterschaften = results)
+                }
+                .onFailure { e ->
+                    _state.value = _state.value.copy(
+                        isSaving = false,
+                        errorMessage = ErrorMapper.mapError(e) ?: "Vereinsmeisterschaften konnten nicht gespeichert werden."
+                    )
+                }
+        }
+    }
+    fun saveConfig(config: de.valvitor.data.ConfigResponse) {
+        viewModelScope.launch {
+            _state.value = _state.value.copy(isSaving = true, errorMessage = null, statusMessage = null)
+            // The saved config returned by the server replaces the local one, not the object that
+            // was passed in.
+            repository.saveConfig(config)
+                .onSuccess { updated ->
+                    _state.value = _state.value.copy(isSaving = false, statusMessage = "Inhalt gespeichert.", config = updated)
+                }
+                .onFailure { e ->
+                    _state.value = _state.value.copy(
+                        isSaving = false,
+                        errorMessage = ErrorMapper.mapError(e) ?: "Inhalt konnte nicht gespeichert werden."
+                    )
+                }
+        }
+    }
+    fun saveNews(request: NewsSaveRequest) {
+        viewModelScope.launch {
+            _state.value = _state.value.copy(isSaving = true, errorMessage = null, statusMessage = null)
+            repository.saveNews(request)
+                .onSuccess { updated ->
+                    val newsRes = repository.news()
+                    _state.value = _state.value.copy(
+                        isSaving = false,
+                        statusMessage = updated.message ?: "Nachricht gespeichert.",
+                        news = newsRes.getOrNull()?.news ?: emptyList()
+                    )
+                }
+                .onFailure { e ->
+                    _state.value = _state.value.copy(
+                        isSaving = false,
+                        errorMessage = ErrorMapper.mapError(e) ?: "News konnten nicht gespeichert werden."
+                    )
+                }
+        }
+    }
+    // Bulk-Operationen für News
+    fun bulkSetPublic(ids: List<String>, makePublic: Boolean) {
+        viewModelScope.launch {
+            _state.value = _state.value.copy(isSaving = true, errorMessage = null, statusMessage = null)
+            // Jeder Eintrag wird einzeln gespeichert
+            ids.forEach { id ->
+                val news = _state.value.news.find { it.id == id }
+                if (news != null) {
+                    // The result of each save is not inspected. The status below reports
+                    // completion regardless of how many saves failed.
+                    repository.saveNews(
+                        de.valvitor.data.NewsSaveRequest(
+                            id = news.id,
+                            title = news.title,
+                            content = news.content,
+                            isPublic = makePublic,
+                            isHidden = news.isHidden,
+                            expiresAt = news.expiresAt
+                        )
+                    )
+                }
+            }
+            // One refresh after all saves rather than one per item.
+            val newsRes = repository.news()
+            _state.value = _state.value.copy(
+                isSaving = false,
+                statusMessage = "Bulk-Update abgeschlossen.",
+                news = newsRes.getOrNull()?.news ?: emptyList()
+            )
+        }
+    }
+    /**
+     * Same pattern as bulkSetPublic, but only isHidden changes and isPublic is copied from the
+     * loaded entry.
+     */
+    fun bulkSetHidden(ids: List<String>, makeHidden: Boolean) {
+        viewModelScope.launch {
+            _state.value = _state.value.copy(isSaving = true, errorMessage = null, statusMessage = null)
+            ids.forEach { id ->
+                val news = _state.value.news.find { it.id == id }
+                if (news != null) {
+                    repository.saveNews(
+                        de.valvitor.data.NewsSaveRequest(
+                            id = news.id,
+                            title = news.title,
+                            content = news.content,
+                            isPublic = news.isPublic,
+                            isHidden = makeHidden,
+                            expiresAt = news.expiresAt
+                        )
+                    )
+                }
+            }
+            val newsRes = repository.news()
+            _state.value = _state.value.copy(
+                isSaving = false,
+                statusMessage = "Bulk-Update abgeschlossen.",
+                news = newsRes.getOrNull()?.news ?: emptyList()
+            )
+        }
+    }
+    /**
+     * Deletes one by one without checking results, and unlike the other bulk actions it does not
+     * require the id to be in the loaded list. The list is refreshed once at the end.
+     */
+    fun bulkDelete(ids: List<String>) {
+        viewModelScope.launch {
+            _state.value = _state.value.copy(isSaving = true, errorMessage = null, statusMessage = null)
+            ids.forEach { id ->
+                repository.deleteNews(id)
+            }
+            val newsRes = repository.news()
+            _state.value = _state.value.copy(
+                isSaving = false,
+                statusMessage = "Bulk-Löschung abgeschlossen.",
+                news = newsRes.getOrNull()?.news ?: emptyList()
+            )
+        }
+    }
+    fun deleteNews(id: String) {
+        viewModelScope.launch {
+            _state.value = _state.value.copy(isSaving = true, errorMessage = null, statusMessage = null)
+            // Only a successful delete re-fetches. On failure the loaded list stays unchanged.
+            repository.deleteNews(id)
+                .onSuccess { response ->
+                    val newsRes = repository.news()
+                    _state.value = _state.value.copy(
+                        isSaving = false,
+                        statusMessage = response.message ?: "Nachricht gelöscht.",
+                        news = newsRes.getOrNull()?.news ?: emptyList()
+                    )
+                }
+                .onFailure { e ->
+                    _state.value = _state.value.copy(
+                        isSaving = false,
+                        errorMessage = ErrorMapper.mapError(e) ?: "News konnten nicht gelöscht werden."
+                    )
+                }
+        }
+    }
+    /**
+     * After any successful newsletter change the whole list is re-fetched. A failed re-fetch
+     * leaves an empty list without an error.
+     */
+    fun saveNewsletter(request: NewsletterCreateRequest) {
+        viewModelScope.launch {
+            _state.value = _state.value.copy(isSaving = true, errorMessage = null, statusMessage = null)
+            repository.createNewsletter(request)
+                .onSuccess { response ->
+                    val refreshed = repository.newsletters()
+                    _state.value = _state.value.copy(
+                        isSaving = false,
+                        statusMessage = response.message ?: "Newsletter gespeichert",
+                        newsletters = refreshed.getOrNull()?.newsletters ?: emptyList()
+                    )
+                }
+                .onFailure { e ->
+                    _state.value = _state.value.copy(
+                        isSaving = false,
+                        errorMessage = ErrorMapper.mapError(e) ?: "Newsletter konnte nicht gespeichert werden."
+                    )
+                }
+        }
+    }
+    /**
+     * The patch map is passed through untouched. Which keys are allowed is decided by the
+     * repository or the server.
+     */
+    fun updateNewsletter(id: String, patch: Map<String, Any>) {
+        viewModelScope.launch {
+            _state.value = _state.value.copy(isSaving = true, errorMessage = null, statusMessage = null)
+            repository.updateNewsletter(id, patch)
+                .onSuccess { response ->
+                    val refreshed = repository.newsletters()
+                    _state.value = _state.value.copy(
+                        isSaving = false,
+                        statusMessage = response.message ?: "Newsletter aktualisiert",
+                        newsletters = refreshed.getOrNull()?.newsletters ?: emptyList()
+                    )
+                }
+                .onFailure { e ->
+                    _state.value = _state.value.copy(
+                        isSaving = false,
+                        errorMessage = ErrorMapper.mapError(e) ?: "Newsletter konnte nicht aktualisiert werden."
+                    )
+                }
+        }
+    }
+    /**
+     * Sending shares the save flag with editing, so the UI cannot tell a send in progress from a
+     * save.
+     */
+    fun sendNewsletter(id: String) {
+        viewModelScope.launch {
+            _state.value = _state.value.copy(isSaving = true, errorMessage = null, statusMessage = null)
+            repository.sendNewsletter(id)
+                .onSuccess { response ->
+                    val refreshed = repository.newsletters()
+                    _state.value = _state.value.copy(
+                        isSaving = false,
+                        statusMessage = response.message ?: "Newsletter versendet",
+                        newsletters = refreshed.getOrNull()?.newsletters ?: emptyList()
+                    )
+                }
+                .onFailure { e ->
+                    _state.value = _state.value.copy(
+                        isSaving = false,
+                        errorMessage = ErrorMapper.mapError(e) ?: "Newsletter konnte nicht versendet werden."
+                    )
+                }
+        }
+    }
+    fun deleteNewsletter(id: String) {
+        viewModelScope.launch {
+            _state.value = _state.value.copy(isSaving = true, errorMessage = null, statusMessage = null)
+            repository.deleteNewsletter(id)
+                .onSuccess { response ->
+                    val refreshed = repository.newsletters()
+                    _state.value = _state.value.copy(
+                        isSaving = false,
+                        statusMessage = response.message ?: "Newsletter gelöscht",
+                        newsletters = refreshed.getOrNull()?.newsletters ?: emptyList()
+                    )
+                }
+                .onFailure { e ->
+                    _state.value = _state.value.copy(
+                        isSaving = false,
+                        errorMessage = ErrorMapper.mapError(e) ?: "Newsletter konnte nicht gelöscht werden."
+                    )
+                }
+        }
+    }
+    /**
+     * Group actions mirror the newsletter actions but refresh only the group list.
+     */
+    fun createNewsletterGroup(payload: Map<String, Any>) {
+        viewModelScope.launch {
+            _state.value = _state.value.copy(isSaving = true, errorMessage = null, statusMessage = null)
+            repository.createNewsletterGroup(payload)
+                .onSuccess { response ->
+                    val refreshed = repository.newsletterGroups()
+                    _state.value = _state.value.copy(
+                        isSaving = false,
+                        statusMessage = response.message ?: "Gruppe erstellt",
+                        newsletterGroups = refreshed.getOrNull()?.groups ?: emptyList()
+                    )
+                }
+                .onFailure { e ->
+                    _state.value = _state.value.copy(
+                        isSaving = false,
+                        errorMessage = ErrorMapper.mapError(e) ?: "Gruppe konnte nicht erstellt werden."
+                    )
+                }
+        }
+    }
+    fun updateNewsletterGroup(id: String, patch: Map<String, Any>) {
+        viewModelScope.launch {
+            _state.value = _state.value.copy(isSaving = true, errorMessage = null, statusMessage = null)
+            repository.updateNewsletterGroup(id, patch)
+                .onSuccess { response ->
+                    val refreshed = repository.newsletterGroups()
+                    _state.value = _state.value.copy(
+                        isSaving = false,
+                        statusMessage = response.message ?: "Gruppe aktualisiert",
+                        newsletterGroups = refreshed.getOrNull()?.groups ?: emptyList()
+                    )
+                }
+                .onFailure { e ->
+                    _state.value = _state.value.copy(
+                        isSaving = false,
+                        errorMessage = ErrorMapper.mapError(e) ?: "Gruppe konnte nicht aktualisiert werden."
+                    )
+                }
+        }
+    }
+    fun deleteNewsletterGroup(id: String) {
+        viewModelScope.launch {
+            _state.value = _state.value.copy(isSaving = true, errorMessage = null, statusMessage = null)
+            repository.deleteNewsletterGroup(id)
+                .onSuccess { response ->
+                    val refreshed = repository.newsletterGroups()
+                    _state.value = _state.value.copy(
+                        isSaving = false,
+                        statusMessage = response.message ?: "Gruppe gelöscht",
+                        newsletterGroups = refreshed.getOrNull()?.groups ?: emptyList()
+                    )
+                }
+                .onFailure { e ->
+                    _state.value = _state.value.copy(
+                        isSaving = false,
+                        errorMessage = ErrorMapper.mapError(e) ?: "Gruppe konnte nicht gelöscht werden."
+                    )
+                }
+        }
+    }
+    /**
+     * The refreshed user list is stored in server order, without the inactive-first sort that load
+     * applies.
+     */
+    fun updateUserRoles(id: String, roles: List<String>) {
+        viewModelScope.launch {
+            _state.value = _state.value.copy(isSaving = true, errorMessage = null, statusMessage = null)
+            repository.updateUserRoles(id, roles)
+                .onSuccess { response ->
+                    val usersRes = repository.users()
+                    _state.value = _state.value.copy(
+                        isSaving = false,
+                        statusMessage = response.message ?: "Rollen aktualisiert.",
+                        users = usersRes.getOrNull()?.users ?: emptyList()
+                    )
+                }
+                .onFailure { e ->
+                    _state.value = _state.value.copy(
+                        isSaving = false,
+                        errorMessage = ErrorMapper.mapError(e) ?: "Rollen konnten nicht aktualisiert werden."
+                    )
+                }
+        }
+    }
+    /**
+     * When the server sends no message, the fallback text depends on the requested state. The list
+     * is then re-fetched in server order, as in updateUserRoles.
+     */
+    fun setUserActive(id: String, active: Boolean) {
+        viewModelScope.launch {
+            _state.value = _state.value.copy(isSaving = true, errorMessage = null, statusMessage = null)
+            repository.updateUserActive(id, active)
+                .onSuccess { response ->
+                    val usersRes = repository.users()
+                    _state.value = _state.value.copy(
+                        isSaving = false,
+                        statusMessage = response.message ?: if (active) "Benutzer aktiviert." else "Benutzer deaktiviert.",
+                        users = usersRes.getOrNull()?.users ?: emptyList()
+                    )
+                }
+                .onFailure { e ->
+                    _state.value = _state.value.copy(
+                        isSaving = false,
+                        errorMessage = ErrorMapper.mapError(e) ?: "Benutzerstatus konnte nicht geändert werden."
+                    )
+                }
+        }
+    }
+    /**
+     * Nothing is re-fetched. Only the status message changes.
+     */
+    fun resendInvite(id: String) {
+        viewModelScope.launch {
+            _state.value = _state.value.copy(isSaving = true, errorMessage = null, statusMessage = null)
+            repository.resendInvite(id)
+                .onSuccess { response ->
+                    _state.value = _state.value.copy(
+                        isSaving = false,
+                        statusMessage = response.message ?: "Einladung erneut gesendet."
+                    )
+                }
+                .onFailure { e ->
+                    _state.value = _state.value.copy(
+                        isSaving = false,
+                        errorMessage = ErrorMapper.mapError(e) ?: "Einladung konnte nicht gesendet werden."
+                    )
+                }
+        }
+    }
+    /**
+     * Both contact actions re-fetch the full contact list on success. A failed re-fetch empties it
+     * silently.
+     */
+    fun replyToContactRequest(id: String, message: String) {
+        viewModelScope.launch {
+            _state.value = _state.value.copy(isSaving = true, errorMessage = null, statusMessage = null)
+            repository.replyToContactRequest(id, message)
+                .onSuccess { response ->
+                    val refreshed = repository.contactRequests()
+                    _state.value = _state.value.copy(
+                        isSaving = false,
+                        statusMessage = response.message ?: "Antwort gesendet.",
+                        contactRequests = refreshed.getOrNull() ?: emptyList()
+                    )
+                }
+                .onFailure { e ->
+                    _state.value = _state.value.copy(
+                        isSaving = false,
+                        errorMessage = ErrorMapper.mapError(e) ?: "Antwort konnte nicht gesendet werden."
+                    )
+                }
+        }
+    }
+    /**
+     * No target status is sent. The server decides the new status, and the re-fetch shows the
+     * result.
+     */
+    fun toggleContactRequestStatus(id: String) {
+        viewModelScope.launch {
+            _state.value = _state.value.copy(isSaving = true, errorMessage = null, statusMessage = null)
+            repository.toggleContactRequestStatus(id)
+                .onSuccess { response ->
+                    val refreshed = repository.contactRequests()
+                    _state.value = _state.value.copy(
+                        isSaving = false,
+                        statusMessage = response.message ?: "Status aktualisiert.",
+                        contactRequests = refreshed.getOrNull() ?: emptyList()
+                    )
+                }
+                .onFailure { e ->
+                    _state.value = _state.value.copy(
+                        isSaving = false,
+                        errorMessage = ErrorMapper.mapError(e) ?: "Status konnte nicht geändert werden."
+                    )
+                }
+        }
+    }
+}

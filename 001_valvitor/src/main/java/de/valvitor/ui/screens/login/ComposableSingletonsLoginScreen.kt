@@ -1,0 +1,74 @@
+package de.valvitor.ui.screens.login
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+
+import de.valvitor.ui.theme.primary100
+import de.valvitor.ui.theme.primary600
+import de.valvitor.ui.theme.primary900
+
+/**
+ * Each value is one shared, stateless piece of button or list content, created once with the
+ * object and reused on every recomposition.
+ */
+public object `ComposableSingletons$LoginScreenKt` {
+  /**
+   * Leading "<" marks this as a back link; SemiBold primary600 sets it apart from the plain button
+   * labels below.
+   */
+  internal val `lambda$-1073482643`: @Composable RowScope.() -> Unit = {
+    Text(
+      text = "<  Startseite",
+      color = primary600,
+      fontWeight = FontWeight.SemiBold,
+    )
+  }
+
+  internal val `lambda$1691544315`: @Composable RowScope.() -> Unit = {
+    Text(text = "Mit Passkey anmelden")
+  }
+
+  internal val `lambda$-1616662768`: @Composable RowScope.() -> Unit = {
+    Text(text = "Passwort vergessen?")
+  }
+
+  internal val `lambda$1501780601`: @Composable RowScope.() -> Unit = {
+    Text(text = "Registrierung beantragen")
+  }
+
+  internal val `lambda$-1942222117`: @Composable RowScope.() -> Unit = {
+    Text(text = "Abmelden")
+  }
+
+  // Rounded box holding the members-only notice
+  internal val `lambda$1437694029`: @Composable LazyItemScope.() -> Unit = {
+    Surface(
+      shape = RoundedCornerShape(9.dp),
+      color = primary100,
+      content = `lambda$124470888`,
+    )
+  }
+
+  /**
+   * Read only when the Surface above draws, so it is already set even though it is declared after
+   * its user.
+   */
+  internal val `lambda$124470888`: @Composable () -> Unit = {
+    Text(
+      text = "Nur f\u00fcr Vereinsmitglieder. Kein Zugang? Kontaktieren Sie den Vorstand.",
+      modifier = Modifier.fillMaxWidth().padding(16.dp),
+      color = primary900,
+      textAlign = TextAlign.Center,
+    )
+  }
+}

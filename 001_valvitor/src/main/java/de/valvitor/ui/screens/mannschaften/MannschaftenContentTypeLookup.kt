@@ -1,0 +1,13 @@
+package de.valvitor.ui.screens.mannschaften
+
+import de.valvitor.repositories.Mannschaft
+
+/**
+ * Maps a list index to the content type of the team at that index, for slot reuse.
+ */
+public class MannschaftenContentTypeLookup(
+  private val contentType: Function1<Mannschaft, Any?>,
+  private val items: List<Mannschaft>,
+) : Function1<Int, Any?> {
+  override fun invoke(index: Int): Any? = contentType(items[index])
+}

@@ -1,0 +1,17 @@
+package de.valvitor.ui.screens.memberarea;
+
+/**
+ * A class to make sure that the corresponding classes are not proguarded out.
+ */
+public final class MemberAreaViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * A reference to the lazy class key name for this class.
+   */
+  public static String lazyClassKeyName =
+        "de.valvitor.ui.screens.memberarea.MemberAreaViewModel";
+
+  /**
+   * A reference to the key's type so that it is kept.
+   */
+  static MemberAreaViewModel keepFieldType;
+}

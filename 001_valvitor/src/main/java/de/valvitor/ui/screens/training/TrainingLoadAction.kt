@@ -1,0 +1,12 @@
+package de.valvitor.ui.screens.training
+
+internal class TrainingLoadAction(
+  private val viewModel: TrainingViewModel
+) : Function0<Unit> {
+  /**
+   * Runs the view model's load each time it is invoked; holds no state of its own.
+   */
+  override fun invoke() {
+    viewModel.load()
+  }
+}

@@ -1,0 +1,12 @@
+package de.valvitor.ui.screens.training
+
+// Maps a list index to the content type of the item at that position.
+public class TrainingScreenContentType (
+  private val contentType: Function1<Any?, Any?>,
+  private val items: List<Any>,
+) : Function1<Int, Any?> {
+  /**
+   * Index must be within items; the result comes from contentType unchanged.
+   */
+  public override operator fun invoke(index: Int): Any? = contentType(items[index])
+}
