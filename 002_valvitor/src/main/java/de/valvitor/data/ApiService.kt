@@ -302,6 +302,22 @@ interface ApiService {
     data class BulkImportRequest(val members: List<Map<String, String>>)
 
     /**
+     * Creates a member when id is null, otherwise updates the member with that id.
+     */
+    data class MemberSaveRequest(
+        val id: String? = null,
+        val firstName: String,
+        val lastName: String,
+        val email: String? = null,
+        val phone: String? = null,
+        val address: String? = null,
+        val geburtsdatum: String? = null,
+        val notes: String = "",
+        val isMannschaftsspieler: Boolean = false,
+        val hasHallKey: Boolean = false
+    )
+
+    /**
      * Both fields have defaults, so an empty or partial JSON reply still deserializes, with
      * success set to false.
      */

@@ -4,7 +4,7 @@ package de.valvitor.repositories
  * Blank lines are skipped. A quoted field cannot span lines, because input is split on line breaks
  * first.
  */
-private fun parseCsv(csv: String): List<List<String>> {
+internal fun parseCsv(csv: String): List<List<String>> {
     return csv.lineSequence()
         .filter { it.isNotBlank() }
         .map { parseCsvLine(it) }
@@ -14,7 +14,7 @@ private fun parseCsv(csv: String): List<List<String>> {
  * Splits on commas outside quotes and trims each field. For example, a,"b,""c""", d gives [a,
  * b,"c", d]. An empty line gives one empty field.
  */
-private fun parseCsvLine(line: String): List<String> {
+internal fun parseCsvLine(line: String): List<String> {
     val result = mutableListOf<String>()
     val current = StringBuilder()
     var inQuotes = false

@@ -1,0 +1,5 @@
+package de.valvitor.data
+
+data class ResetPasswordRequest(
+    val email: String
+)
