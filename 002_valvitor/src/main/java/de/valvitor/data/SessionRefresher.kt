@@ -2,6 +2,7 @@ package de.valvitor.data
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
+import de.valvitor.BuildConfig
 import de.valvitor.repositories.AuthRepository
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -48,7 +49,7 @@ class SessionRefresher @Inject constructor(
         return try {
             client.newCall(
                 Request.Builder()
-                    .url("https://club.example/api/auth/refresh")
+                    .url("${BuildConfig.SERVER_BASE_URL.trimEnd('/')}/api/auth/refresh")
                     .post(requestJson.toRequestBody("application/json".toMediaType()))
                     .build()
             ).execute().use { response ->

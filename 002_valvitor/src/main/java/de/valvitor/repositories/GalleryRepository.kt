@@ -1,5 +1,6 @@
 package de.valvitor.repositories
 
+import de.valvitor.BuildConfig
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -72,7 +73,7 @@ class GalleryRepository @Inject constructor(
     }
 
     private fun GalleryImageDto.toGalleryImage(): GalleryImage {
-        val baseUrl = "https://club.example/".trimEnd('/')
+        val baseUrl = BuildConfig.SERVER_BASE_URL.trimEnd('/')
         return GalleryImage(
             id = id,
             title = title,
@@ -80,7 +81,7 @@ class GalleryRepository @Inject constructor(
             isPublic = isPublic,
             uploadedAt = uploadedAt,
             // Thumbnail für das Grid
-            thumbnailUrl = "$baseUrl/api/media/galerie/$id?preview=true",
+            previewUrl = "$baseUrl/api/media/galerie/$id?preview=true",
             // Vollbild für die Großansicht
             imageUrl = "$baseUrl/api/media/galerie/$id"
         )

@@ -1,5 +1,6 @@
 package de.valvitor.repositories
 
+import de.valvitor.BuildConfig
 import de.valvitor.data.ApiService
 import de.valvitor.data.HeroImageVariantDto
 import de.valvitor.data.SpielplanResponse
@@ -176,17 +177,17 @@ class HomeRepository @Inject constructor(
             }
         }.getOrNull()
 
-        // loadDiagnostics is empty only when all five endpoints loaded; otherwise it holds one
+        // diagnostics is empty only when all five endpoints loaded; otherwise it holds one
         // entry per failed endpoint.
         HomeData(
             termine = termine,
-            spielplan = spielplan,
-            seasons = spielplanResponse?.seasons.orEmpty(),
-            currentSeason = spielplanResponse?.season,
+            spiele = spielplan,
+            spielplanSeasons = spielplanResponse?.seasons.orEmpty(),
+            selectedSpielplanSeason = spielplanResponse?.season,
             news = news,
             homepageSections = sections,
             heroImageUrl = heroImageUrl,
-            loadDiagnostics = diagnostics,
+            diagnostics = diagnostics,
         )
     }.onFailure { throwable ->
         Sentry.withScope { scope ->
@@ -194,7 +195,7 @@ class HomeRepository @Inject constructor(
             // Because the endpoint failures are caught inside, this outer handler only reports
             // errors raised outside those blocks.
             scope.setTag("operation", "fetchHomeData")
-            scope.setExtra("apiBaseUrl", "https://verein.example/")
+            scope.setExtra("apiBaseUrl", BuildConfig.SERVER_BASE_URL)
             Sentry.captureException(throwable)
         }
     }
@@ -216,7 +217,7 @@ class HomeRepository @Inject constructor(
             scope.setTag("repository", "HomeRepository")
             scope.setTag("operation", "fetchSpielplanForSeason")
             scope.setExtra("season", season)
-            scope.setExtra("apiBaseUrl", "https://verein.example/")
+            scope.setExtra("apiBaseUrl", BuildConfig.SERVER_BASE_URL)
             Sentry.captureException(throwable)
         }
     }
@@ -229,7 +230,7 @@ class HomeRepository @Inject constructor(
         Sentry.withScope { scope ->
             scope.setTag("repository", "HomeRepository")
             scope.setTag("operation", operation)
-            scope.setExtra("apiBaseUrl", "https://verein.example/")
+            scope.setExtra("apiBaseUrl", BuildConfig.SERVER_BASE_URL)
             Sentry.captureException(error)
         }
     }
@@ -253,7 +254,7 @@ class HomeRepository @Inject constructor(
         val exception = throwable?.let { "${it::class.simpleName}: ${it.message}" }.orEmpty().ifBlank { "none" }
         return listOf(
             "Endpoint: $endpoint",
-            "URL: https://verein.example/${endpoint.substringAfter(' ')}",
+            "URL: ${BuildConfig.SERVER_BASE_URL}${endpoint.substringAfter(' ')}",
             "Request: $requestPayload",
             "HTTP: ${httpCode?.toString() ?: "none"}",
             "Response: $response",
@@ -275,6 +276,6 @@ class HomeRepository @Inject constructor(
 
     private fun toAbsoluteUrl(pathOrUrl: String): String = when {
         pathOrUrl.startsWith("http://") || pathOrUrl.startsWith("https://") -> pathOrUrl
-        else -> "${"https://verein.example/".trimEnd('/')}${if (pathOrUrl.startsWith('/')) "" else "/"}$pathOrUrl"
+        else -> "${BuildConfig.SERVER_BASE_URL.trimEnd('/')}${if (pathOrUrl.startsWith('/')) "" else "/"}$pathOrUrl"
     }
 }

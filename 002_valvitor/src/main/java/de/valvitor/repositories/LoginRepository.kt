@@ -1,5 +1,6 @@
 package de.valvitor.repositories
 
+import de.valvitor.BuildConfig
 import de.valvitor.data.ApiService
 import de.valvitor.data.AuthMessageResponse
 import de.valvitor.data.AuthStatusResponse
@@ -43,7 +44,7 @@ class LoginRepository @Inject constructor(
             }
             val diagnostics = buildString {
                 append("\n\nDiagnose:\n")
-                append("URL: https://club.example/$requestPath\n")
+                append("URL: ${BuildConfig.SERVER_BASE_URL}$requestPath\n")
                 append("Request: $requestDiagnostics\n")
                 append("HTTP: ${response.code()}\n")
                 // The raw body is cut to 500 characters to keep the message bounded.
@@ -71,7 +72,7 @@ class LoginRepository @Inject constructor(
             // Only the part after '@' is sent to Sentry; an address without '@' is reported as
             // "unknown".
             scope.setExtra("emailDomain", email.substringAfter('@', "unknown"))
-            scope.setExtra("apiBaseUrl", "https://club.example/")
+            scope.setExtra("apiBaseUrl", BuildConfig.SERVER_BASE_URL)
             Sentry.captureException(exception)
         }
     }
@@ -80,7 +81,7 @@ class LoginRepository @Inject constructor(
         // The local session is cleared even when the logout request throws; runCatching still
         // reports that failure to the caller.
         try {
-            api.logout(LogoutRequest(authRepository.refreshToken))
+            api.logout(LogoutRequest(authRepository.getRefreshToken()))
         } finally {
             authRepository.clearSession()
         }
@@ -88,7 +89,7 @@ class LoginRepository @Inject constructor(
     }
 
     suspend fun status(): Result<AuthStatusResponse> = runCatching {
-        val status = if (authRepository.token.isNullOrBlank() && !sessionRefresher.refreshAccessToken()) {
+        val status = if (authRepository.getToken().isNullOrBlank() && !sessionRefresher.refreshAccessToken()) {
             // No session could be restored: report logged out without touching the stored session
             return@runCatching AuthStatusResponse()
         } else {
@@ -98,7 +99,7 @@ class LoginRepository @Inject constructor(
             // A first status that reports logged out may only mean the access token expired, so
             // one refresh is tried and the status fetched again; without a refresh token there is
             // nothing to retry with.
-            if (!firstStatus.isLoggedIn && authRepository.refreshToken != null && sessionRefresher.refreshAccessToken()) {
+            if (!firstStatus.isLoggedIn && authRepository.getRefreshToken() != null && sessionRefresher.refreshAccessToken()) {
                 val refreshedResponse = retryOnNetworkFailure { api.authStatus() }
                 if (!refreshedResponse.isSuccessful) error("Status konnte nicht geprüft werden.")
                 refreshedResponse.body() ?: AuthStatusResponse()
@@ -108,7 +109,7 @@ class LoginRepository @Inject constructor(
         }
         // The session is cleared only when no refresh token remains; a logged-out answer while a
         // refresh token is still stored leaves the session untouched.
-        if (!status.isLoggedIn && authRepository.refreshToken == null) {
+        if (!status.isLoggedIn && authRepository.getRefreshToken() == null) {
             authRepository.clearSession()
         }
         status
@@ -116,9 +117,9 @@ class LoginRepository @Inject constructor(
         Sentry.withScope { scope ->
             scope.setTag("repository", "LoginRepository")
             scope.setTag("operation", "status")
-            scope.setExtra("hasAccessToken", (!authRepository.token.isNullOrBlank()).toString())
-            scope.setExtra("hasRefreshToken", (authRepository.refreshToken != null).toString())
-            scope.setExtra("apiBaseUrl", "https://club.example/")
+            scope.setExtra("hasAccessToken", (!authRepository.getToken().isNullOrBlank()).toString())
+            scope.setExtra("hasRefreshToken", (authRepository.getRefreshToken() != null).toString())
+            scope.setExtra("apiBaseUrl", BuildConfig.SERVER_BASE_URL)
             Sentry.captureException(exception)
         }
     }

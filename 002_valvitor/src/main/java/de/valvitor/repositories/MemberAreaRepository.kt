@@ -104,7 +104,7 @@ class MemberAreaRepository @Inject constructor(
         response.body() ?: ApiService.BulkImportResponse(false)
     }
 
-    suspend fun toggleMannschaftsspieler(memberId: String): Result<Map<String, Any>> = runCatching {
+    suspend fun toggleMannschaftsspieler(memberId: String): Result<Map<String, Any?>> = runCatching {
         val response = api.toggleMannschaftsspieler(mapOf("memberId" to memberId))
         if (!response.isSuccessful) error("Status konnte nicht umgeschaltet werden.")
         // An empty body yields an empty map, so callers must not expect any particular key.

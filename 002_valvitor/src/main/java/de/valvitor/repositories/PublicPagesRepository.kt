@@ -32,13 +32,13 @@ class PublicPagesRepository @Inject constructor(
                 // Column 4 is never read, so a row needs at least eight columns even though only
                 // seven are mapped; shorter rows are dropped silently.
                 Spielsystem(
-                    disziplin_id = row[0],
-                    disziplin = row[1],
-                    altersklasse = row[2],
-                    punktsystem = row[3],
-                    satzspiele = row[5],
-                    gesamtspiele = row[6],
-                    kommentar = row[7]
+                    name = row[0],
+                    description = row[1],
+                    teamSize = row[2],
+                    category = row[3],
+                    sequence = row[5],
+                    gameCount = row[6],
+                    features = row[7]
                 )
             }
         }
@@ -50,17 +50,18 @@ class PublicPagesRepository @Inject constructor(
             // First CSV row is the header
             parseCsv(csv).drop(1).mapNotNull { row ->
                 if (row.size < 6) return@mapNotNull null
-                // Only six columns are required; columns 6 and 7 default to empty strings, so a
-                // row like "x,2020,Einzel,Herren,1,Name" still yields a result.
+                // The columns the CMS writes (CmsRepository.saveVereinsmeisterschaften). Only six
+                // are required; columns 6 and 7 default to empty strings, so a row like
+                // "2020,Einzel,1,Name,,Bemerkung" still yields a result.
                 MeisterschaftResult(
-                    erfolg = row[0],
-                    jahr = row[1],
-                    disziplin = row[2],
-                    altersklasse = row[3],
-                    platz = row[4],
-                    person = row[5],
-                    verein = row.getOrElse(6) { "" },
-                    verband = row.getOrElse(7) { "" }
+                    year = row[0],
+                    category = row[1],
+                    rank = row[2],
+                    playerOne = row[3],
+                    playerTwo = row[4],
+                    note = row[5],
+                    imageOne = row.getOrElse(6) { "" },
+                    imageTwo = row.getOrElse(7) { "" }
                 )
             }
         }

@@ -46,7 +46,7 @@ class CmsViewModel @Inject constructor(
         // Each call starts its own coroutine, and nothing cancels an earlier one. Two overlapping
         // loads both write the full state, and the one that finishes last wins.
         viewModelScope.launch {
-            _state.value = _state.value.copy(isLoading = true, errorMessage = null)
+            _state.value = _state.value.copy(loading = true, error = null)
             // Parallelize CMS requests
             val configDeferred = async { repository.config() }
             val usersDeferred = async { repository.users() }
@@ -54,8 +54,14 @@ class CmsViewModel @Inject constructor(
             val newslettersDeferred = async { repository.newsletters() }
             val newsletterGroupsDeferred = async { repository.newsletterGroups() }
             val newsDeferred = async { repository.news() }
-            val passwordResetDiagnosticsDeferred = async { repository.passwordResetDiagnostics() }
-            val meisterschaftenDeferred = async { repository.meisterschaften() }
+            val passwordResetDiagnosticsDeferred = async {
+                // The diagnostics keep the filter the user searched with; a blank term means none.
+                repository.passwordResetDiagnostics(
+                    _state.value.passwordResetSearchTerm.takeIf { it.isNotBlank() },
+                    _state.value.passwordResetFailedOnly
+                )
+            }
+            val meisterschaftenDeferred = async { repository.vereinsmeisterschaften() }
             val configRes = configDeferred.await()
             val usersRes = usersDeferred.await()
             val contactRes = contactDeferred.await()
@@ -77,17 +83,16 @@ class CmsViewModel @Inject constructor(
             )
             // Sort users: inactive first
             val users = (usersRes.getOrNull()?.users ?: emptyList())
-            // Inactive users come first. filter keeps server order, and sortedBy is stable, so
-            // with the key equal for every active user their server order is kept as well. For
-            // example, [A(active), B(inactive), C(active)] becomes [B, A, C].
+            // Inactive users come first in server order, then the active ones by name. For
+            // example, [C(active), B(inactive), A(active)] becomes [B, A, C].
             val inactiveUsers = users.filter { !it.active }
-            val activeUsers = users.filter { it.active }.sortedBy { it.active }
+            val activeUsers = users.filter { it.active }.sortedWith(CmsViewModelUserNameComparator())
             val sortedUsers = inactiveUsers + activeUsers
-            // Builds a new state rather than copying, so statusMessage, isSaving and any field not
+            // Builds a new state rather than copying, so message, saving and any field not
             // listed here go back to the CmsUiState defaults after a reload.
             _state.value = CmsUiState(
-                isLoading = false,
-                errorMessage = if (errors.isNotEmpty()) errors.joinToString("; ") else null,
+                loading = false,
+                error = if (errors.isNotEmpty()) errors.joinToString("; ") else null,
                 config = configRes.getOrNull(),
                 users = sortedUsers,
                 contactRequests = contactRes.getOrNull() ?: emptyList(),
@@ -95,8 +100,8 @@ class CmsViewModel @Inject constructor(
                 newsletterGroups = newsletterGroupsRes.getOrNull()?.groups ?: emptyList(),
                 passwordResetAttempts = passwordResetDiagnosticsRes.getOrNull()?.attempts ?: emptyList(),
                 passwordResetMatchingUsers = passwordResetDiagnosticsRes.getOrNull()?.matchingUsers ?: emptyList(),
-                passwordResetRetentionHours = passwordResetDiagnosticsRes.getOrNull()?.retentionHours ?: 72,
-                passwordResetSearchedEmail = passwordResetDiagnosticsRes.getOrNull()?.searchedEmail.orEmpty(),
+                passwordResetRetentionHours = passwordResetDiagnosticsRes.getOrNull()?.retentionHours?.takeIf { it > 0 } ?: 72,
+                passwordResetSearchTerm = _state.value.passwordResetSearchTerm,
                 passwordResetFailedOnly = _state.value.passwordResetFailedOnly,
                 news = newsRes.getOrNull()?.news ?: emptyList(),
                 meisterschaften = meisterschaftenRes.getOrNull() ?: emptyList()
@@ -111,22 +116,22 @@ class CmsViewModel @Inject constructor(
         viewModelScope.launch {
             // The searched email and filter are written before the request, so the input reflects
             // the query even if the request fails.
-            _state.value = _state.value.copy(isLoading = true, passwordResetSearchedEmail = email.trim(), passwordResetFailedOnly = failedOnly, errorMessage = null)
+            _state.value = _state.value.copy(loading = true, passwordResetSearchTerm = email.trim(), passwordResetFailedOnly = failedOnly, error = null)
             val result = repository.passwordResetDiagnostics(email.trim().takeIf { it.isNotBlank() }, failedOnly)
             result.onSuccess { response ->
                 _state.value = _state.value.copy(
-                    isLoading = false,
+                    loading = false,
                     passwordResetAttempts = response.attempts,
                     passwordResetMatchingUsers = response.matchingUsers,
-                    passwordResetRetentionHours = response.retentionHours,
-                    passwordResetSearchedEmail = response.searchedEmail.orEmpty()
+                    passwordResetRetentionHours = response.retentionHours.takeIf { it > 0 } ?: 72,
+                    passwordResetSearchTerm = response.searchedEmail ?: _state.value.passwordResetSearchTerm
                 )
             }.onFailure { e ->
                 _state.value = _state.value.copy(
-                    isLoading = false,
+                    loading = false,
                     passwordResetAttempts = emptyList(),
                     passwordResetMatchingUsers = emptyList(),
-                    errorMessage = ErrorMapper.mapError(e) ?: "Passwort-Reset-Diagnose konnte nicht geladen werden."
+                    error = ErrorMapper.mapError(e) ?: "Passwort-Reset-Diagnose konnte nicht geladen werden."
                 )
             }
         }
@@ -137,52 +142,52 @@ class CmsViewModel @Inject constructor(
      */
     fun saveVereinsmeisterschaften(results: List<MeisterschaftResult>) {
         viewModelScope.launch {
-            _state.value = _state.value.copy(isSaving = true, errorMessage = null, statusMessage = null)
+            _state.value = _state.value.copy(saving = true, error = null, message = null)
             repository.saveVereinsmeisterschaften(results)
                 .onSuccess { response ->
-                    _state.value = _state.value.copy(isSaving = false, statusMessage = response.message ?: "Vereinsmeisterschaften gespeichert.", meisterschaften = results)
+                    _state.value = _state.value.copy(saving = false, message = response.message ?: "Vereinsmeisterschaften gespeichert.", meisterschaften = results)
                 }
                 .onFailure { e ->
                     _state.value = _state.value.copy(
-                        isSaving = false,
-                        errorMessage = ErrorMapper.mapError(e) ?: "Vereinsmeisterschaften konnten nicht gespeichert werden."
+                        saving = false,
+                        error = ErrorMapper.mapError(e) ?: "Vereinsmeisterschaften konnten nicht gespeichert werden."
                     )
                 }
         }
     }
     fun saveConfig(config: de.valvitor.data.ConfigResponse) {
         viewModelScope.launch {
-            _state.value = _state.value.copy(isSaving = true, errorMessage = null, statusMessage = null)
+            _state.value = _state.value.copy(saving = true, error = null, message = null)
             // The saved config returned by the server replaces the local one, not the object that
             // was passed in.
             repository.saveConfig(config)
                 .onSuccess { updated ->
-                    _state.value = _state.value.copy(isSaving = false, statusMessage = "Inhalt gespeichert.", config = updated)
+                    _state.value = _state.value.copy(saving = false, message = "Inhalt gespeichert.", config = updated)
                 }
                 .onFailure { e ->
                     _state.value = _state.value.copy(
-                        isSaving = false,
-                        errorMessage = ErrorMapper.mapError(e) ?: "Inhalt konnte nicht gespeichert werden."
+                        saving = false,
+                        error = ErrorMapper.mapError(e) ?: "Inhalt konnte nicht gespeichert werden."
                     )
                 }
         }
     }
     fun saveNews(request: NewsSaveRequest) {
         viewModelScope.launch {
-            _state.value = _state.value.copy(isSaving = true, errorMessage = null, statusMessage = null)
+            _state.value = _state.value.copy(saving = true, error = null, message = null)
             repository.saveNews(request)
                 .onSuccess { updated ->
                     val newsRes = repository.news()
                     _state.value = _state.value.copy(
-                        isSaving = false,
-                        statusMessage = updated.message ?: "Nachricht gespeichert.",
+                        saving = false,
+                        message = updated.message ?: "Nachricht gespeichert.",
                         news = newsRes.getOrNull()?.news ?: emptyList()
                     )
                 }
                 .onFailure { e ->
                     _state.value = _state.value.copy(
-                        isSaving = false,
-                        errorMessage = ErrorMapper.mapError(e) ?: "News konnten nicht gespeichert werden."
+                        saving = false,
+                        error = ErrorMapper.mapError(e) ?: "News konnten nicht gespeichert werden."
                     )
                 }
         }
@@ -190,7 +195,7 @@ class CmsViewModel @Inject constructor(
     // Bulk-Operationen für News
     fun bulkSetPublic(ids: List<String>, makePublic: Boolean) {
         viewModelScope.launch {
-            _state.value = _state.value.copy(isSaving = true, errorMessage = null, statusMessage = null)
+            _state.value = _state.value.copy(saving = true, error = null, message = null)
             // Jeder Eintrag wird einzeln gespeichert
             ids.forEach { id ->
                 val news = _state.value.news.find { it.id == id }
@@ -212,8 +217,8 @@ class CmsViewModel @Inject constructor(
             // One refresh after all saves rather than one per item.
             val newsRes = repository.news()
             _state.value = _state.value.copy(
-                isSaving = false,
-                statusMessage = "Bulk-Update abgeschlossen.",
+                saving = false,
+                message = "Bulk-Update abgeschlossen.",
                 news = newsRes.getOrNull()?.news ?: emptyList()
             )
         }
@@ -224,7 +229,7 @@ class CmsViewModel @Inject constructor(
      */
     fun bulkSetHidden(ids: List<String>, makeHidden: Boolean) {
         viewModelScope.launch {
-            _state.value = _state.value.copy(isSaving = true, errorMessage = null, statusMessage = null)
+            _state.value = _state.value.copy(saving = true, error = null, message = null)
             ids.forEach { id ->
                 val news = _state.value.news.find { it.id == id }
                 if (news != null) {
@@ -242,8 +247,8 @@ class CmsViewModel @Inject constructor(
             }
             val newsRes = repository.news()
             _state.value = _state.value.copy(
-                isSaving = false,
-                statusMessage = "Bulk-Update abgeschlossen.",
+                saving = false,
+                message = "Bulk-Update abgeschlossen.",
                 news = newsRes.getOrNull()?.news ?: emptyList()
             )
         }
@@ -254,35 +259,35 @@ class CmsViewModel @Inject constructor(
      */
     fun bulkDelete(ids: List<String>) {
         viewModelScope.launch {
-            _state.value = _state.value.copy(isSaving = true, errorMessage = null, statusMessage = null)
+            _state.value = _state.value.copy(saving = true, error = null, message = null)
             ids.forEach { id ->
                 repository.deleteNews(id)
             }
             val newsRes = repository.news()
             _state.value = _state.value.copy(
-                isSaving = false,
-                statusMessage = "Bulk-Löschung abgeschlossen.",
+                saving = false,
+                message = "Bulk-Löschung abgeschlossen.",
                 news = newsRes.getOrNull()?.news ?: emptyList()
             )
         }
     }
     fun deleteNews(id: String) {
         viewModelScope.launch {
-            _state.value = _state.value.copy(isSaving = true, errorMessage = null, statusMessage = null)
+            _state.value = _state.value.copy(saving = true, error = null, message = null)
             // Only a successful delete re-fetches. On failure the loaded list stays unchanged.
             repository.deleteNews(id)
                 .onSuccess { response ->
                     val newsRes = repository.news()
                     _state.value = _state.value.copy(
-                        isSaving = false,
-                        statusMessage = response.message ?: "Nachricht gelöscht.",
+                        saving = false,
+                        message = response.message ?: "Nachricht gelöscht.",
                         news = newsRes.getOrNull()?.news ?: emptyList()
                     )
                 }
                 .onFailure { e ->
                     _state.value = _state.value.copy(
-                        isSaving = false,
-                        errorMessage = ErrorMapper.mapError(e) ?: "News konnten nicht gelöscht werden."
+                        saving = false,
+                        error = ErrorMapper.mapError(e) ?: "News konnten nicht gelöscht werden."
                     )
                 }
         }
@@ -293,20 +298,20 @@ class CmsViewModel @Inject constructor(
      */
     fun saveNewsletter(request: NewsletterCreateRequest) {
         viewModelScope.launch {
-            _state.value = _state.value.copy(isSaving = true, errorMessage = null, statusMessage = null)
+            _state.value = _state.value.copy(saving = true, error = null, message = null)
             repository.createNewsletter(request)
                 .onSuccess { response ->
                     val refreshed = repository.newsletters()
                     _state.value = _state.value.copy(
-                        isSaving = false,
-                        statusMessage = response.message ?: "Newsletter gespeichert",
+                        saving = false,
+                        message = response.message ?: "Newsletter gespeichert",
                         newsletters = refreshed.getOrNull()?.newsletters ?: emptyList()
                     )
                 }
                 .onFailure { e ->
                     _state.value = _state.value.copy(
-                        isSaving = false,
-                        errorMessage = ErrorMapper.mapError(e) ?: "Newsletter konnte nicht gespeichert werden."
+                        saving = false,
+                        error = ErrorMapper.mapError(e) ?: "Newsletter konnte nicht gespeichert werden."
                     )
                 }
         }
@@ -317,20 +322,20 @@ class CmsViewModel @Inject constructor(
      */
     fun updateNewsletter(id: String, patch: Map<String, Any>) {
         viewModelScope.launch {
-            _state.value = _state.value.copy(isSaving = true, errorMessage = null, statusMessage = null)
+            _state.value = _state.value.copy(saving = true, error = null, message = null)
             repository.updateNewsletter(id, patch)
                 .onSuccess { response ->
                     val refreshed = repository.newsletters()
                     _state.value = _state.value.copy(
-                        isSaving = false,
-                        statusMessage = response.message ?: "Newsletter aktualisiert",
+                        saving = false,
+                        message = response.message ?: "Newsletter aktualisiert",
                         newsletters = refreshed.getOrNull()?.newsletters ?: emptyList()
                     )
                 }
                 .onFailure { e ->
                     _state.value = _state.value.copy(
-                        isSaving = false,
-                        errorMessage = ErrorMapper.mapError(e) ?: "Newsletter konnte nicht aktualisiert werden."
+                        saving = false,
+                        error = ErrorMapper.mapError(e) ?: "Newsletter konnte nicht aktualisiert werden."
                     )
                 }
         }
@@ -341,40 +346,40 @@ class CmsViewModel @Inject constructor(
      */
     fun sendNewsletter(id: String) {
         viewModelScope.launch {
-            _state.value = _state.value.copy(isSaving = true, errorMessage = null, statusMessage = null)
+            _state.value = _state.value.copy(saving = true, error = null, message = null)
             repository.sendNewsletter(id)
                 .onSuccess { response ->
                     val refreshed = repository.newsletters()
                     _state.value = _state.value.copy(
-                        isSaving = false,
-                        statusMessage = response.message ?: "Newsletter versendet",
+                        saving = false,
+                        message = response.message ?: "Newsletter versendet",
                         newsletters = refreshed.getOrNull()?.newsletters ?: emptyList()
                     )
                 }
                 .onFailure { e ->
                     _state.value = _state.value.copy(
-                        isSaving = false,
-                        errorMessage = ErrorMapper.mapError(e) ?: "Newsletter konnte nicht versendet werden."
+                        saving = false,
+                        error = ErrorMapper.mapError(e) ?: "Newsletter konnte nicht versendet werden."
                     )
                 }
         }
     }
     fun deleteNewsletter(id: String) {
         viewModelScope.launch {
-            _state.value = _state.value.copy(isSaving = true, errorMessage = null, statusMessage = null)
+            _state.value = _state.value.copy(saving = true, error = null, message = null)
             repository.deleteNewsletter(id)
                 .onSuccess { response ->
                     val refreshed = repository.newsletters()
                     _state.value = _state.value.copy(
-                        isSaving = false,
-                        statusMessage = response.message ?: "Newsletter gelöscht",
+                        saving = false,
+                        message = response.message ?: "Newsletter gelöscht",
                         newsletters = refreshed.getOrNull()?.newsletters ?: emptyList()
                     )
                 }
                 .onFailure { e ->
                     _state.value = _state.value.copy(
-                        isSaving = false,
-                        errorMessage = ErrorMapper.mapError(e) ?: "Newsletter konnte nicht gelöscht werden."
+                        saving = false,
+                        error = ErrorMapper.mapError(e) ?: "Newsletter konnte nicht gelöscht werden."
                     )
                 }
         }
@@ -384,60 +389,60 @@ class CmsViewModel @Inject constructor(
      */
     fun createNewsletterGroup(payload: Map<String, Any>) {
         viewModelScope.launch {
-            _state.value = _state.value.copy(isSaving = true, errorMessage = null, statusMessage = null)
+            _state.value = _state.value.copy(saving = true, error = null, message = null)
             repository.createNewsletterGroup(payload)
                 .onSuccess { response ->
                     val refreshed = repository.newsletterGroups()
                     _state.value = _state.value.copy(
-                        isSaving = false,
-                        statusMessage = response.message ?: "Gruppe erstellt",
+                        saving = false,
+                        message = response.message ?: "Gruppe erstellt",
                         newsletterGroups = refreshed.getOrNull()?.groups ?: emptyList()
                     )
                 }
                 .onFailure { e ->
                     _state.value = _state.value.copy(
-                        isSaving = false,
-                        errorMessage = ErrorMapper.mapError(e) ?: "Gruppe konnte nicht erstellt werden."
+                        saving = false,
+                        error = ErrorMapper.mapError(e) ?: "Gruppe konnte nicht erstellt werden."
                     )
                 }
         }
     }
     fun updateNewsletterGroup(id: String, patch: Map<String, Any>) {
         viewModelScope.launch {
-            _state.value = _state.value.copy(isSaving = true, errorMessage = null, statusMessage = null)
+            _state.value = _state.value.copy(saving = true, error = null, message = null)
             repository.updateNewsletterGroup(id, patch)
                 .onSuccess { response ->
                     val refreshed = repository.newsletterGroups()
                     _state.value = _state.value.copy(
-                        isSaving = false,
-                        statusMessage = response.message ?: "Gruppe aktualisiert",
+                        saving = false,
+                        message = response.message ?: "Gruppe aktualisiert",
                         newsletterGroups = refreshed.getOrNull()?.groups ?: emptyList()
                     )
                 }
                 .onFailure { e ->
                     _state.value = _state.value.copy(
-                        isSaving = false,
-                        errorMessage = ErrorMapper.mapError(e) ?: "Gruppe konnte nicht aktualisiert werden."
+                        saving = false,
+                        error = ErrorMapper.mapError(e) ?: "Gruppe konnte nicht aktualisiert werden."
                     )
                 }
         }
     }
     fun deleteNewsletterGroup(id: String) {
         viewModelScope.launch {
-            _state.value = _state.value.copy(isSaving = true, errorMessage = null, statusMessage = null)
+            _state.value = _state.value.copy(saving = true, error = null, message = null)
             repository.deleteNewsletterGroup(id)
                 .onSuccess { response ->
                     val refreshed = repository.newsletterGroups()
                     _state.value = _state.value.copy(
-                        isSaving = false,
-                        statusMessage = response.message ?: "Gruppe gelöscht",
+                        saving = false,
+                        message = response.message ?: "Gruppe gelöscht",
                         newsletterGroups = refreshed.getOrNull()?.groups ?: emptyList()
                     )
                 }
                 .onFailure { e ->
                     _state.value = _state.value.copy(
-                        isSaving = false,
-                        errorMessage = ErrorMapper.mapError(e) ?: "Gruppe konnte nicht gelöscht werden."
+                        saving = false,
+                        error = ErrorMapper.mapError(e) ?: "Gruppe konnte nicht gelöscht werden."
                     )
                 }
         }
@@ -448,20 +453,20 @@ class CmsViewModel @Inject constructor(
      */
     fun updateUserRoles(id: String, roles: List<String>) {
         viewModelScope.launch {
-            _state.value = _state.value.copy(isSaving = true, errorMessage = null, statusMessage = null)
+            _state.value = _state.value.copy(saving = true, error = null, message = null)
             repository.updateUserRoles(id, roles)
                 .onSuccess { response ->
                     val usersRes = repository.users()
                     _state.value = _state.value.copy(
-                        isSaving = false,
-                        statusMessage = response.message ?: "Rollen aktualisiert.",
+                        saving = false,
+                        message = response.message ?: "Rollen aktualisiert.",
                         users = usersRes.getOrNull()?.users ?: emptyList()
                     )
                 }
                 .onFailure { e ->
                     _state.value = _state.value.copy(
-                        isSaving = false,
-                        errorMessage = ErrorMapper.mapError(e) ?: "Rollen konnten nicht aktualisiert werden."
+                        saving = false,
+                        error = ErrorMapper.mapError(e) ?: "Rollen konnten nicht aktualisiert werden."
                     )
                 }
         }
@@ -472,20 +477,20 @@ class CmsViewModel @Inject constructor(
      */
     fun setUserActive(id: String, active: Boolean) {
         viewModelScope.launch {
-            _state.value = _state.value.copy(isSaving = true, errorMessage = null, statusMessage = null)
+            _state.value = _state.value.copy(saving = true, error = null, message = null)
             repository.updateUserActive(id, active)
                 .onSuccess { response ->
                     val usersRes = repository.users()
                     _state.value = _state.value.copy(
-                        isSaving = false,
-                        statusMessage = response.message ?: if (active) "Benutzer aktiviert." else "Benutzer deaktiviert.",
+                        saving = false,
+                        message = response.message ?: if (active) "Benutzer aktiviert." else "Benutzer deaktiviert.",
                         users = usersRes.getOrNull()?.users ?: emptyList()
                     )
                 }
                 .onFailure { e ->
                     _state.value = _state.value.copy(
-                        isSaving = false,
-                        errorMessage = ErrorMapper.mapError(e) ?: "Benutzerstatus konnte nicht geändert werden."
+                        saving = false,
+                        error = ErrorMapper.mapError(e) ?: "Benutzerstatus konnte nicht geändert werden."
                     )
                 }
         }
@@ -495,18 +500,18 @@ class CmsViewModel @Inject constructor(
      */
     fun resendInvite(id: String) {
         viewModelScope.launch {
-            _state.value = _state.value.copy(isSaving = true, errorMessage = null, statusMessage = null)
+            _state.value = _state.value.copy(saving = true, error = null, message = null)
             repository.resendInvite(id)
                 .onSuccess { response ->
                     _state.value = _state.value.copy(
-                        isSaving = false,
-                        statusMessage = response.message ?: "Einladung erneut gesendet."
+                        saving = false,
+                        message = response.message ?: "Einladung erneut gesendet."
                     )
                 }
                 .onFailure { e ->
                     _state.value = _state.value.copy(
-                        isSaving = false,
-                        errorMessage = ErrorMapper.mapError(e) ?: "Einladung konnte nicht gesendet werden."
+                        saving = false,
+                        error = ErrorMapper.mapError(e) ?: "Einladung konnte nicht gesendet werden."
                     )
                 }
         }
@@ -517,20 +522,20 @@ class CmsViewModel @Inject constructor(
      */
     fun replyToContactRequest(id: String, message: String) {
         viewModelScope.launch {
-            _state.value = _state.value.copy(isSaving = true, errorMessage = null, statusMessage = null)
+            _state.value = _state.value.copy(saving = true, error = null, message = null)
             repository.replyToContactRequest(id, message)
                 .onSuccess { response ->
                     val refreshed = repository.contactRequests()
                     _state.value = _state.value.copy(
-                        isSaving = false,
-                        statusMessage = response.message ?: "Antwort gesendet.",
+                        saving = false,
+                        message = response.message ?: "Antwort gesendet.",
                         contactRequests = refreshed.getOrNull() ?: emptyList()
                     )
                 }
                 .onFailure { e ->
                     _state.value = _state.value.copy(
-                        isSaving = false,
-                        errorMessage = ErrorMapper.mapError(e) ?: "Antwort konnte nicht gesendet werden."
+                        saving = false,
+                        error = ErrorMapper.mapError(e) ?: "Antwort konnte nicht gesendet werden."
                     )
                 }
         }
@@ -541,20 +546,20 @@ class CmsViewModel @Inject constructor(
      */
     fun toggleContactRequestStatus(id: String) {
         viewModelScope.launch {
-            _state.value = _state.value.copy(isSaving = true, errorMessage = null, statusMessage = null)
+            _state.value = _state.value.copy(saving = true, error = null, message = null)
             repository.toggleContactRequestStatus(id)
                 .onSuccess { response ->
                     val refreshed = repository.contactRequests()
                     _state.value = _state.value.copy(
-                        isSaving = false,
-                        statusMessage = response.message ?: "Status aktualisiert.",
+                        saving = false,
+                        message = response.message ?: "Status aktualisiert.",
                         contactRequests = refreshed.getOrNull() ?: emptyList()
                     )
                 }
                 .onFailure { e ->
                     _state.value = _state.value.copy(
-                        isSaving = false,
-                        errorMessage = ErrorMapper.mapError(e) ?: "Status konnte nicht geändert werden."
+                        saving = false,
+                        error = ErrorMapper.mapError(e) ?: "Status konnte nicht geändert werden."
                     )
                 }
         }

@@ -3,7 +3,7 @@ package de.valvitor.ui.screens.home
 /**
  * The age-group match ignores case, so "Jugend" and "Mädchenjugend" both get the prefix.
  */
-internal data class HomeSpielplanTeamOption(
+data class HomeSpielplanTeamOption(
   val teamName: String,
   val teamAgeGroup: String,
 ) {

@@ -7,10 +7,12 @@ import de.valvitor.data.HomepageSectionConfigDto
 import de.valvitor.data.HomepageSectionDto
 import de.valvitor.data.SeasonDto
 import de.valvitor.data.SpielDto
+import de.valvitor.data.TerminDto
 import de.valvitor.repositories.HomeLayoutPreferences
 import de.valvitor.repositories.HomeRepository
 import java.time.LocalDate
 import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,13 +37,13 @@ class HomeViewModel @Inject constructor(
         viewModelScope.launch {
             // The old content stays visible while loading; only the error and loading fields are
             // reset.
-            _state.value = _state.value.copy(isLoading = true, hasError = false, errorMessage = null, diagnostics = emptyList())
+            _state.value = _state.value.copy(loading = true, error = false, errorMessage = null, debugDiagnostics = emptyList())
             repository.fetchHomeData()
                 .onSuccess { data ->
-                    serverSections = data.homepageSections.normalizedHomepageSections()
+                    serverSections = normalizedHomepageSections(data.homepageSections)
                     // User-saved sections are merged onto the server layout, so local order and
                     // toggles survive a reload.
-                    val visibleSections = serverSections.mergeWithUserSections(layoutPreferences.getSections())
+                    val visibleSections = mergeWithUserSections(serverSections, layoutPreferences.getSections())
                     seasonGamesCache.clear()
                     // Seeds the cache with the season already in the home payload, so
                     // ensureSeasonLoaded skips a second fetch for it. A blank or null selected
@@ -49,52 +51,52 @@ class HomeViewModel @Inject constructor(
                     data.selectedSpielplanSeason?.takeIf { it.isNotBlank() }?.let { seasonGamesCache[it] = data.spiele }
                     val widgetData = loadWidgetData(visibleSections, data.spielplanSeasons)
                     _state.value = HomeUiState(
-                        isLoading = false,
+                        loading = false,
                         heroImageUrl = data.heroImageUrl,
-                        upcomingTermine = data.termine
-                            .filter { it.asDateTime()?.isBefore(LocalDateTime.now()) != true }
-                            .sortedBy { it.asDateTime() }
+                        termine = data.termine
+                            .filter { asDateTime(it)?.isBefore(LocalDateTime.now()) != true }
+                            .sortedBy { asDateTime(it) }
                             .take(3),
-                        upcomingSpiele = data.spiele
+                        spiele = data.spiele
                             .filter { game -> game.asDate()?.let { !it.isBefore(LocalDate.now()) && !it.isAfter(LocalDate.now().plusDays(7)) } == true }
                             .sortedBy { it.asDate() }
                             .take(3),
                         news = data.news.take(3),
                         homepageSections = visibleSections,
                         spielplanSeasons = widgetData.seasons,
-                        teamsBySeason = widgetData.teamsBySeason,
-                        previewGamesBySectionKey = widgetData.previewGamesBySectionKey,
-                        errorsBySectionKey = widgetData.errorsBySectionKey,
-                        diagnostics = data.diagnostics,
+                        spielplanTeamsBySeason = widgetData.teamsBySeason,
+                        spielplanWidgetPreviews = widgetData.previewGamesBySectionKey,
+                        spielplanWidgetErrors = widgetData.errorsBySectionKey,
+                        debugDiagnostics = data.diagnostics,
                     )
                 }
                 .onFailure { error ->
                     _state.value = HomeUiState(
-                        isLoading = false,
-                        hasError = true,
+                        loading = false,
+                        error = true,
                         errorMessage = error.message ?: "Daten konnten nicht geladen werden.",
-                        diagnostics = listOf(error.message ?: "Unbekannter Fehler"),
+                        debugDiagnostics = listOf(error.message ?: "Unbekannter Fehler"),
                     )
                 }
         }
     }
 
     fun moveSectionUp(sectionKey: String) = updateSections { sections ->
-        val index = sections.indexOfFirst { it.sectionKey() == sectionKey }
+        val index = sections.indexOfFirst { sectionKey(it) == sectionKey }
         // Swaps the section with its neighbour above. Index 0 is already at the top, and -1 means
         // the key was not found; both leave the list as it is.
         if (index <= 0) sections else sections.toMutableList().apply { add(index - 1, removeAt(index)) }
     }
 
     fun moveSectionDown(sectionKey: String) = updateSections { sections ->
-        val index = sections.indexOfFirst { it.sectionKey() == sectionKey }
+        val index = sections.indexOfFirst { sectionKey(it) == sectionKey }
         // lastIndex is excluded because the last section cannot move down. For 4 sections, index 3
         // returns the list unchanged.
         if (index < 0 || index >= sections.lastIndex) sections else sections.toMutableList().apply { add(index + 1, removeAt(index)) }
     }
 
     fun setSectionEnabled(sectionKey: String, enabled: Boolean) = updateSections { sections ->
-        sections.map { if (it.sectionKey() == sectionKey) it.copy(enabled = enabled) else it }
+        sections.map { if (sectionKey(it) == sectionKey) it.copy(enabled = enabled) else it }
     }
 
     fun addSpielplanTeamWidget(season: String, teamName: String, teamAgeGroup: String) {
@@ -123,7 +125,7 @@ class HomeViewModel @Inject constructor(
     fun updateSpielplanTeamWidget(sectionKey: String, season: String, teamName: String, teamAgeGroup: String) {
         updateSections { sections ->
             sections.map {
-                if (it.sectionKey() == sectionKey) {
+                if (sectionKey(it) == sectionKey) {
                     it.copy(
                         config = HomepageSectionConfigDto(
                             season = season.trim(),
@@ -156,16 +158,16 @@ class HomeViewModel @Inject constructor(
 
     private fun refreshWidgetData() {
         viewModelScope.launch {
-            _state.value = _state.value.copy(isWidgetsRefreshing = true)
+            _state.value = _state.value.copy(widgetsLoading = true)
             // Reuses the current season list as hints, so seasons found in earlier loads stay
             // selectable.
             val data = loadWidgetData(_state.value.homepageSections, _state.value.spielplanSeasons)
             _state.value = _state.value.copy(
                 spielplanSeasons = data.seasons,
-                teamsBySeason = data.teamsBySeason,
-                previewGamesBySectionKey = data.previewGamesBySectionKey,
-                errorsBySectionKey = data.errorsBySectionKey,
-                isWidgetsRefreshing = false,
+                spielplanTeamsBySeason = data.teamsBySeason,
+                spielplanWidgetPreviews = data.previewGamesBySectionKey,
+                spielplanWidgetErrors = data.errorsBySectionKey,
+                widgetsLoading = false,
             )
         }
     }
@@ -211,7 +213,7 @@ class HomeViewModel @Inject constructor(
         val previewGamesBySectionKey = mutableMapOf<String, List<SpielDto>>()
         val errorsBySectionKey = mutableMapOf<String, String>()
         homepageSections.filter { it.id == "spielplan_team" }.forEach { section ->
-            val key = section.sectionKey()
+            val key = sectionKey(section)
             val season = section.config?.season.orEmpty()
             val teamName = section.config?.teamName.orEmpty()
             // An incomplete config gets an empty preview plus a prompt rather than a fetch.
@@ -228,7 +230,7 @@ class HomeViewModel @Inject constructor(
                 previewGamesBySectionKey[key] = emptyList()
                 return@forEach
             }
-            previewGamesBySectionKey[key] = games.filterUpcomingTeamGames(teamName, section.config?.teamAgeGroup.orEmpty())
+            previewGamesBySectionKey[key] = filterUpcomingTeamGames(games, teamName, section.config?.teamAgeGroup.orEmpty())
         }
         return HomeWidgetData(
             seasons = seasons,
@@ -244,4 +246,140 @@ class HomeViewModel @Inject constructor(
             seasonGamesCache[season] = spielplan.data
         }
     }
+}
+
+internal val defaultHomepageSections = listOf(
+    HomepageSectionDto("banner", true, "banner"),
+    HomepageSectionDto("aktuelles", true, "aktuelles"),
+    HomepageSectionDto("termine", true, "termine"),
+    HomepageSectionDto("spiele", true, "spiele"),
+    HomepageSectionDto("kontakt", true, "kontakt"),
+    HomepageSectionDto("training", false, "training"),
+    HomepageSectionDto("links", false, "links"),
+    HomepageSectionDto("vereinsmeisterschaften", false, "vereinsmeisterschaften"),
+)
+
+internal fun asDateTime(dto: TerminDto): LocalDateTime? = runCatching {
+    // A missing or malformed time counts as midnight, e.g. "9:30" becomes "00:00".
+    val time = dto.uhrzeit?.takeIf { it.matches(Regex("\\d{2}:\\d{2}")) } ?: "00:00"
+    LocalDateTime.parse("${dto.datum} $time", DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))
+}.getOrNull()
+
+fun SpielDto.asDate(): LocalDate? = runCatching {
+    // Only the text before the first space is parsed, e.g. "14.09.2024 19:30" gives 14.09.2024;
+    // unparseable dates give null.
+    val datePart = termin.substringBefore(' ')
+    LocalDate.parse(datePart, DateTimeFormatter.ofPattern("dd.MM.yyyy"))
+}.getOrNull()
+
+// Gives team widget sections unique keys and appends default sections that are not configured.
+internal fun normalizedHomepageSections(configuredSections: List<HomepageSectionDto>): List<HomepageSectionDto> {
+    // Blank ids are dropped before indexing, so a "spielplan_team" id gets the suffix of its
+    // position among the remaining sections, e.g. the third kept section becomes
+    // "spielplan_team_3".
+    val explicitSections = configuredSections
+        .filter { it.id.isNotBlank() }
+        .mapIndexed { index, section ->
+            val sectionId = if (section.id == "spielplan_team") {
+                "${section.id}_${index + 1}"
+            } else {
+                section.id
+            }
+            // A blank or null key falls back to the suffixed id, so several team widgets never
+            // share a key.
+            section.copy(key = section.key?.takeIf { it.isNotBlank() } ?: sectionId)
+        }
+    val seenIds = explicitSections.mapTo(mutableSetOf()) { it.id }
+    // Set.add returns false for an id already present, so a default is appended only when no
+    // configured section has its id.
+    return explicitSections + defaultHomepageSections.filter { section ->
+            seenIds.add(section.id)
+        }
+}
+
+// Applies the user's order, visibility and config to the server sections; server sections missing there are appended.
+internal fun mergeWithUserSections(
+    server: List<HomepageSectionDto>,
+    user: List<HomepageSectionDto>?,
+): List<HomepageSectionDto> {
+    if (user.isNullOrEmpty()) return server
+    val serverById = server.associateBy { it.id }
+    val serverByKey = server.associateBy { sectionKey(it) }
+    val merged = buildList {
+        user.forEach { section ->
+            val base = serverByKey[sectionKey(section)] ?: if (section.id == "spielplan_team") {
+                null
+            } else {
+                serverById[section.id]
+            }
+            if (base != null) {
+                // The first user entry for a key wins; later duplicates are skipped.
+                if (none { sectionKey(it) == sectionKey(base) }) {
+                    add(
+                        base.copy(
+                            enabled = section.enabled,
+                            key = sectionKey(section),
+                            config = section.config,
+                        ),
+                    )
+                }
+            } else if (section.id == "spielplan_team" && none { sectionKey(it) == sectionKey(section) }) {
+                // A team widget the server lacks is kept, with a random key when none is set, so
+                // it stays distinct from other team widgets.
+                add(section.copy(key = section.key?.takeIf { it.isNotBlank() } ?: "spielplan_team_${UUID.randomUUID()}"))
+            }
+        }
+        // Server sections the user has not placed go after the user's ordering.
+        server.forEach { section ->
+            if (none { sectionKey(it) == sectionKey(section) }) add(section)
+        }
+    }
+    // An empty result, e.g. when no user entry matched, falls back to the server list.
+    return merged.ifEmpty { server }
+}
+
+internal fun sectionKey(section: HomepageSectionDto): String = section.key?.takeIf { it.isNotBlank() } ?: section.id
+
+internal fun extractHarheimerTeams(games: List<SpielDto>): List<HomeSpielplanTeamOption> =
+    games.asSequence()
+        .flatMap { game ->
+            sequenceOf(
+                HomeSpielplanTeamOption(
+                    teamName = game.heimMannschaft.trim(),
+                    teamAgeGroup = game.heimAltersklasse.trim(),
+                ),
+                HomeSpielplanTeamOption(
+                    teamName = game.gastMannschaft.trim(),
+                    teamAgeGroup = game.gastAltersklasse.trim(),
+                ),
+            )
+        }
+        .filter { option -> option.teamName.contains("Harheimer TC", ignoreCase = true) }
+        .filter { option -> option.teamName.isNotBlank() }
+        .distinctBy { option -> "${option.teamName}|${option.teamAgeGroup}" }
+        .sortedBy(HomeSpielplanTeamOption::label)
+        .toList()
+
+internal fun filterUpcomingTeamGames(
+    games: List<SpielDto>,
+    teamName: String,
+    teamAgeGroup: String,
+): List<SpielDto> {
+    // Games dated today still count as upcoming, and games without a parseable date are dropped.
+    val today = LocalDate.now()
+    return games.asSequence()
+        .filter { game ->
+            val normalizedTeam = teamName.trim()
+            // A blank age group matches any age group of the team.
+            val normalizedAgeGroup = teamAgeGroup.trim()
+            val matchesHome = game.heimMannschaft.trim() == normalizedTeam &&
+                (normalizedAgeGroup.isBlank() || game.heimAltersklasse.trim() == normalizedAgeGroup)
+            val matchesGuest = game.gastMannschaft.trim() == normalizedTeam &&
+                (normalizedAgeGroup.isBlank() || game.gastAltersklasse.trim() == normalizedAgeGroup)
+            matchesHome || matchesGuest
+        }
+        .filter { game -> game.asDate()?.let { !it.isBefore(today) } ?: false }
+        .sortedBy { game -> game.asDate() }
+        .take(5)
+        .toList()
 }

@@ -3,6 +3,7 @@ package de.valvitor.ui.screens.login
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import de.valvitor.repositories.LoginRepository
 import de.valvitor.repositories.PasskeyRepository
 import de.valvitor.ui.components.isValidEmail
@@ -15,6 +16,7 @@ import kotlinx.coroutines.launch
  * Holds login state for the screen; every update replaces the whole LoginUiState through copy, so
  * observers of state always see one consistent value.
  */
+@HiltViewModel
 class LoginViewModel @Inject constructor(
     private val repository: LoginRepository,
     private val passkeyRepository: PasskeyRepository,
@@ -30,16 +32,16 @@ class LoginViewModel @Inject constructor(
                     // Server-side roles win; the user's own roles are used only when the session
                     // list is empty.
                     _state.value = _state.value.copy(
-                        passkeyLoading = false,
-                        loggedIn = session.isLoggedIn(),
-                        name = session.user?.name ?: session.user?.email,
+                        restoring = false,
+                        loggedIn = session.isLoggedIn,
+                        userName = session.user?.name ?: session.user?.email,
                         roles = session.roles.ifEmpty { session.user?.roles ?: emptyList() },
                     )
                 }
                 .onFailure {
                     // A failed status check leaves the user logged out but still clears
-                    // passkeyLoading so the passkey option stops waiting.
-                    _state.value = _state.value.copy(passkeyLoading = false)
+                    // restoring so the passkey option stops waiting.
+                    _state.value = _state.value.copy(restoring = false)
                 }
         }
     }
@@ -80,9 +82,9 @@ class LoginViewModel @Inject constructor(
                     _state.value = current.copy(
                         loading = false,
                         password = "",
-                        passkeyLoading = false,
+                        restoring = false,
                         loggedIn = true,
-                        name = result.user?.name ?: result.user?.email,
+                        userName = result.user?.name ?: result.user?.email,
                         roles = result.user?.roles ?: emptyList(),
                         message = "Anmeldung erfolgreich.",
                     )
@@ -106,9 +108,9 @@ class LoginViewModel @Inject constructor(
                     _state.value = current.copy(
                         loading = false,
                         password = "",
-                        passkeyLoading = false,
+                        restoring = false,
                         loggedIn = true,
-                        name = result.user?.name ?: result.user?.email,
+                        userName = result.user?.name ?: result.user?.email,
                         roles = result.user?.roles ?: emptyList(),
                         message = "Passkey-Anmeldung erfolgreich.",
                     )
@@ -116,7 +118,7 @@ class LoginViewModel @Inject constructor(
                 .onFailure { error ->
                     _state.value = current.copy(
                         loading = false,
-                        passkeyLoading = false,
+                        restoring = false,
                         error = error.message ?: "Passkey-Anmeldung fehlgeschlagen.",
                     )
                 }
@@ -128,7 +130,7 @@ class LoginViewModel @Inject constructor(
             repository.logout()
             // The state is rebuilt from defaults after logout, dropping email, roles and name;
             // this happens whatever logout returns.
-            _state.value = LoginUiState(passkeyLoading = false, message = "Sie wurden abgemeldet.")
+            _state.value = LoginUiState(restoring = false, message = "Sie wurden abgemeldet.")
         }
     }
 }

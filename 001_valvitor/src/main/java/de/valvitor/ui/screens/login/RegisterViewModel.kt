@@ -56,7 +56,7 @@ class RegisterViewModel @Inject constructor(
                     email = form.email.trim(),
                     phone = form.phone.trim().ifBlank { null },
                     password = form.password,
-                    birthDate = form.birthDate.trim(),
+                    geburtsdatum = form.birthDate.trim(),
                     visibility = RegistrationVisibility(form.showBirthday),
                 )
             )

@@ -91,7 +91,7 @@ private fun LazyItemScope.MembersSearchField(
     val query = membersUiState(state).query
     OutlinedTextField(
         value = query,
-        onValueChange = model::onQueryChange,
+        onValueChange = model::updateQuery,
         modifier = Modifier.fillMaxWidth(),
         label = { Text("Namen suchen") },
         singleLine = true,
@@ -106,7 +106,7 @@ private fun LazyItemScope.MembersErrorCard(
     val error = membersUiState(state).error
     ErrorCard(
         error.orEmpty(),
-        model::retry,
+        model::load,
     )
 }
 
@@ -143,6 +143,6 @@ private fun LazyItemScope.MemberNewsError(
     val error = memberNewsUiState(state).error
     ErrorCard(
         error.orEmpty(),
-        model::retry,
+        model::load,
     )
 }

@@ -12,27 +12,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-data class MembersUiState(
-    val members: List<MemberDto> = emptyList(),
-    val loading: Boolean = true,
-    val error: String? = null,
-    val query: String = "",
-) {
-    /**
-     * Recomputed on every access; a blank query returns the full list, otherwise matches
-     * case-insensitively on "vorname nachname" or the qttrId, with a null qttrId treated as empty.
-     */
-    val filtered: List<MemberDto>
-        get() {
-            if (query.isBlank()) return members
-            val q = query.lowercase()
-            return members.filter {
-                "${it.vorname} ${it.nachname}".lowercase().contains(q) ||
-                        (it.qttrId ?: "").lowercase().contains(q)
-            }
-        }
-}
-
 @HiltViewModel
 class MembersViewModel @Inject constructor(
     private val repository: MemberAreaRepository,

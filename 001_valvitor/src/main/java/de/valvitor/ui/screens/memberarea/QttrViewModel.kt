@@ -2,6 +2,7 @@ package de.valvitor.ui.screens.memberarea
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import de.valvitor.data.AuthStatusResponse
 import de.valvitor.data.ConnectivityMonitor
 import de.valvitor.repositories.LoginRepository
@@ -11,6 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class QttrViewModel @Inject constructor(
     private val repository: MemberAreaRepository,
     private val loginRepository: LoginRepository,
@@ -36,7 +38,7 @@ class QttrViewModel @Inject constructor(
     fun load() {
         viewModelScope.launch {
             // Clearing the error here lets a retry hide the previous failure while loading.
-            _state.value = _state.value.copy(isLoading = true, errorMessage = null)
+            _state.value = _state.value.copy(loading = true, error = null)
             // A failed status lookup falls back to an empty response, so values still load and the
             // user name becomes empty.
             val status = loginRepository.status().getOrElse { AuthStatusResponse() }
@@ -45,13 +47,13 @@ class QttrViewModel @Inject constructor(
                     _state.value = _state.value.copy(
                         rows = values.rows,
                         title = values.title,
-                        importedAt = values.importedAt,
-                        userName = status.user?.name.orEmpty(),
-                        isLoading = false,
+                        importedAt = values.importedAt.ifBlank { null },
+                        currentUserName = status.user?.name.orEmpty(),
+                        loading = false,
                     )
                 }
                 .onFailure { error ->
-                    _state.value = _state.value.copy(isLoading = false, errorMessage = error.message ?: "QTTR-Werte konnten nicht geladen werden.")
+                    _state.value = _state.value.copy(loading = false, error = error.message ?: "QTTR-Werte konnten nicht geladen werden.")
                 }
         }
     }

@@ -2,6 +2,7 @@ package de.valvitor.ui.screens.membership
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import de.valvitor.data.MembershipRequest
 import de.valvitor.repositories.MembershipRepository
 import de.valvitor.ui.components.isValidEmail
@@ -15,6 +16,7 @@ import kotlinx.coroutines.launch
  * Holds one membership form and submits it; all state changes go through the single state flow so
  * the screen renders one consistent snapshot.
  */
+@HiltViewModel
 class MembershipViewModel @Inject constructor(private val repository: MembershipRepository) : ViewModel() {
     private val _state = MutableStateFlow(MembershipUiState())
     val state: StateFlow<MembershipUiState> = _state
@@ -35,7 +37,7 @@ class MembershipViewModel @Inject constructor(private val repository: Membership
             return
         }
         viewModelScope.launch {
-            _state.value = _state.value.copy(loading = true, message = null, error = null)
+            _state.value = _state.value.copy(sending = true, message = null, error = null)
             repository.submit(
                 MembershipRequest(
                     vorname = formState.vorname.trim(),
@@ -45,24 +47,24 @@ class MembershipViewModel @Inject constructor(private val repository: Membership
                     ort = formState.ort.trim(),
                     geburtsdatum = formState.geburtsdatum.trim(),
                     email = formState.email.trim(),
-                    telefon = formState.telefon.trim().ifBlank { null },
-                    art = formState.art,
-                    lastschrift = formState.lastschrift,
+                    telefon_mobil = formState.telefon.trim().ifBlank { null },
+                    mitgliedschaftsart = formState.art,
+                    lastschrift_erlaubt = formState.lastschrift,
                     kontoinhaber = formState.kontoinhaber.trim(),
                     iban = formState.iban.trim(),
                     bic = formState.bic.trim().ifBlank { null },
                     bank = formState.bank.trim().ifBlank { null },
-                    datenschutz = formState.datenschutz,
-                    satzung = formState.satzung
+                    datenschutz_einverstanden = formState.datenschutz,
+                    satzung_anerkannt = formState.satzung
                 )
             ).onSuccess {
                 // On success stale field errors are dropped; the returned uri and message drive
                 // the follow-up display.
-                _state.value = _state.value.copy(loading = false, uri = it.uri, message = it.message, fieldErrors = emptyMap())
+                _state.value = _state.value.copy(sending = false, pdfUri = it.uri, message = it.message, fieldErrors = emptyMap())
             }.onFailure {
-                // The loading flag must be reset on failure too, otherwise the screen stays in its
+                // The sending flag must be reset on failure too, otherwise the screen stays in its
                 // busy state.
-                _state.value = _state.value.copy(loading = false, error = "Beitrittsformular konnte nicht erstellt werden.")
+                _state.value = _state.value.copy(sending = false, error = "Beitrittsformular konnte nicht erstellt werden.")
             }
         }
     }

@@ -2,6 +2,7 @@ package de.valvitor.ui.screens.newsletter
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import de.valvitor.data.AuthMessageResponse
 import de.valvitor.repositories.NewsletterRepository
 import de.valvitor.ui.components.isValidEmail
@@ -10,6 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class NewsletterViewModel @Inject constructor(
     private val repository: NewsletterRepository,
 ) : ViewModel() {

@@ -29,7 +29,7 @@ class ProfileViewModel @Inject constructor(
 
     fun load() {
         viewModelScope.launch {
-            _state.value = _state.value.copy(isLoading = true, error = null, message = null)
+            _state.value = _state.value.copy(loading = true, error = null, message = null)
             repository.load()
                 .onSuccess { response ->
                     val user = response.user
@@ -48,7 +48,7 @@ class ProfileViewModel @Inject constructor(
                             showAddress = visibility.showAddress,
                             showBirthday = visibility.showBirthday
                         ),
-                        isLoading = false
+                        loading = false
                     )
                     // Passkeys are fetched only after the profile loads; if the profile load
                     // fails, the list is not requested at all.
@@ -56,7 +56,7 @@ class ProfileViewModel @Inject constructor(
                 }
                 .onFailure {
                     _state.value = _state.value.copy(
-                        isLoading = false,
+                        loading = false,
                         error = it.message ?: "Profil konnte nicht geladen werden."
                     )
                 }
@@ -69,11 +69,11 @@ class ProfileViewModel @Inject constructor(
             // writes to the same error field the profile uses and can overwrite a profile message.
             passkeyRepository.list()
                 .onSuccess { response ->
-                    _state.value = _state.value.copy(passkeys = response.passkeys, isPasskeyBusy = false)
+                    _state.value = _state.value.copy(passkeys = response.passkeys, passkeyLoading = false)
                 }
                 .onFailure {
                     _state.value = _state.value.copy(
-                        isPasskeyBusy = false,
+                        passkeyLoading = false,
                         error = it.message ?: "Passkeys konnten nicht geladen werden."
                     )
                 }
@@ -82,11 +82,11 @@ class ProfileViewModel @Inject constructor(
 
     fun addPasskey(context: Context) {
         viewModelScope.launch {
-            _state.value = _state.value.copy(isPasskeyBusy = true, error = null, message = null)
+            _state.value = _state.value.copy(passkeyLoading = true, error = null, message = null)
             passkeyRepository.add(context)
                 .onSuccess { response ->
                     _state.value = _state.value.copy(
-                        isPasskeyBusy = false,
+                        passkeyLoading = false,
                         message = response.message ?: "Passkey hinzugefügt."
                     )
                     // The list is reloaded instead of being patched locally, so it always matches
@@ -95,7 +95,7 @@ class ProfileViewModel @Inject constructor(
                 }
                 .onFailure {
                     _state.value = _state.value.copy(
-                        isPasskeyBusy = false,
+                        passkeyLoading = false,
                         error = it.message ?: "Passkey konnte nicht hinzugefügt werden."
                     )
                 }
@@ -104,18 +104,18 @@ class ProfileViewModel @Inject constructor(
 
     fun removePasskey(credentialId: String) {
         viewModelScope.launch {
-            _state.value = _state.value.copy(isPasskeyBusy = true, error = null, message = null)
+            _state.value = _state.value.copy(passkeyLoading = true, error = null, message = null)
             passkeyRepository.remove(credentialId)
                 .onSuccess { response ->
                     _state.value = _state.value.copy(
-                        isPasskeyBusy = false,
+                        passkeyLoading = false,
                         message = response.message ?: "Passkey entfernt."
                     )
                     loadPasskeys()
                 }
                 .onFailure {
                     _state.value = _state.value.copy(
-                        isPasskeyBusy = false,
+                        passkeyLoading = false,
                         error = it.message ?: "Passkey konnte nicht entfernt werden."
                     )
                 }
@@ -166,13 +166,13 @@ class ProfileViewModel @Inject constructor(
         }
 
         viewModelScope.launch {
-            _state.value = _state.value.copy(isSaving = true, error = null, message = null)
+            _state.value = _state.value.copy(saving = true, error = null, message = null)
             repository.save(
                 ProfileUpdateRequest(
                     name = form.name.trim(),
                     email = form.email.trim(),
                     phone = form.phone.trim().ifBlank { null },
-                    birthDate = form.birthDate.trim().ifBlank { null },
+                    geburtsdatum = form.birthDate.trim().ifBlank { null },
                     visibility = ProfileVisibilityDto(
                         showEmail = form.showEmail,
                         showPhone = form.showPhone,
@@ -213,7 +213,7 @@ class ProfileViewModel @Inject constructor(
                         ),
                         passkeys = _state.value.passkeys,
                         fieldErrors = emptyMap(),
-                        isLoading = false,
+                        loading = false,
                         message = response.message ?: "Profil erfolgreich aktualisiert."
                     )
                 }
@@ -221,7 +221,7 @@ class ProfileViewModel @Inject constructor(
                     // On failure the form keeps its entered values, including the passwords, so
                     // the user can retry without retyping.
                     _state.value = _state.value.copy(
-                        isSaving = false,
+                        saving = false,
                         error = it.message ?: "Profil konnte nicht gespeichert werden."
                     )
                 }

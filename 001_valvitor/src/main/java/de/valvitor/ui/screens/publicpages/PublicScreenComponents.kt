@@ -1,5 +1,6 @@
 package de.valvitor.ui.screens.publicpages
 
+import de.valvitor.BuildConfig
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -85,6 +86,6 @@ fun HtmlContent(html: String) = RichText(html)
 // Relative paths are resolved against the public website
 fun Context.openPublicUri(value: String) {
     val absUrl = if (value.startsWith("http://") || value.startsWith("https://") || value.startsWith("mailto:")) value
-    else "${"https://club.example/".trimEnd('/')}/${value.trimStart('/')}"
+    else "${BuildConfig.SERVER_BASE_URL.trimEnd('/')}/${value.trimStart('/')}"
     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(absUrl)))
 }

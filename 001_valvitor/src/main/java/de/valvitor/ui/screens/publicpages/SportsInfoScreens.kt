@@ -1,5 +1,6 @@
 package de.valvitor.ui.screens.publicpages
 
+import de.valvitor.BuildConfig
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
@@ -54,7 +55,7 @@ fun SpielsystemeScreen(navController: NavController, showBack: Boolean, model: S
     PublicPage(navController, showBack, "Spielsysteme", "Übersicht der verschiedenen Mannschafts-Spielsysteme im Tischtennis") {
         when {
             state.loading -> item { Loading() }
-            state.error != null -> item { PublicError(state.error.orEmpty(), model::retry) }
+            state.error != null -> item { PublicError(state.error.orEmpty(), model::load) }
             else -> {
                 item {
                     Row(Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -100,7 +101,7 @@ fun VereinsmeisterschaftenScreen(navController: NavController, showBack: Boolean
     PublicPage(navController, showBack, "Vereinsmeisterschaften", "Die Ergebnisse unserer Vereinsmeisterschaften der letzten Jahre") {
         when {
             state.loading -> item { Loading() }
-            state.error != null -> item { PublicError(state.error.orEmpty(), model::retry) }
+            state.error != null -> item { PublicError(state.error.orEmpty(), model::load) }
             else -> {
                 item { Row(Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(8.dp)) { (years + "Alle Jahre").forEach { year -> CategoryButton(year, selectedYear == year) { selectedYear = year } } } }
                 results.groupBy { it.year }.toSortedMap(compareByDescending { it }).forEach { (year, yearResults) ->
@@ -122,7 +123,7 @@ fun VereinsmeisterschaftenScreen(navController: NavController, showBack: Boolean
     }
     selectedPair?.let { (personId, name) ->
         AlertDialog(onDismissRequest = { selectedPair = null }, confirmButton = { Button(onClick = { selectedPair = null }) { Text("Schließen") } }, title = { Text(name) }, text = {
-            AsyncImage(model = "${"https://verein.example/".trimEnd('/')}/api/personen/$personId", contentDescription = name, modifier = Modifier.fillMaxWidth(), contentScale = ContentScale.Fit)
+            AsyncImage(model = "${BuildConfig.SERVER_BASE_URL.trimEnd('/')}/api/personen/$personId", contentDescription = name, modifier = Modifier.fillMaxWidth(), contentScale = ContentScale.Fit)
         })
     }
 }
@@ -150,7 +151,7 @@ private fun ChampionshipYearCard(year: String, yearResults: List<MeisterschaftRe
 
 @Composable
 private fun Portrait(image: String, name: String, onClick: () -> Unit) {
-    AsyncImage(model = "${"https://verein.example/".trimEnd('/')}/api/personen/$image?width=48&height=48", contentDescription = name, modifier = Modifier.size(32.dp).clip(CircleShape).clickable(onClick = onClick), contentScale = ContentScale.Crop)
+    AsyncImage(model = "${BuildConfig.SERVER_BASE_URL.trimEnd('/')}/api/personen/$image?width=48&height=48", contentDescription = name, modifier = Modifier.size(32.dp).clip(CircleShape).clickable(onClick = onClick), contentScale = ContentScale.Crop)
 }
 
 @Composable

@@ -1,5 +1,6 @@
 package de.valvitor.ui.screens.publicpages
 
+import de.valvitor.BuildConfig
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -134,7 +135,7 @@ private fun BoardMemberCard(label: String, dto: BoardMemberDto, onEmail: (String
         if (image != null) {
             // trimEnd('/') strips the base URL's trailing slash so the path joins with exactly one
             // slash. The image is requested at 120x120 and cropped into a 64dp circle.
-            AsyncImage("https://verein.example/".trimEnd('/') + "/api/personen/$image?width=120&height=120", "${dto.vorname} ${dto.nachname}", modifier = Modifier.size(64.dp).clip(CircleShape), contentScale = ContentScale.Crop)
+            AsyncImage(BuildConfig.SERVER_BASE_URL.trimEnd('/') + "/api/personen/$image?width=120&height=120", "${dto.vorname} ${dto.nachname}", modifier = Modifier.size(64.dp).clip(CircleShape), contentScale = ContentScale.Crop)
         }
         Surface(shape = androidx.compose.foundation.shape.RoundedCornerShape(6.dp), color = primary100) { Text(label, modifier = Modifier.padding(horizontal = 10.dp, vertical = 5.dp), color = primary600, fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold) }
         Text("${dto.vorname} ${dto.nachname}", color = accent900, style = MaterialTheme.typography.titleLarge)

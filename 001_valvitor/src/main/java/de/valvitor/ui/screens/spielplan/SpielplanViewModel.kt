@@ -2,12 +2,14 @@ package de.valvitor.ui.screens.spielplan
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import de.valvitor.repositories.SpielplanRepository
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SpielplanViewModel @Inject constructor(
     private val repository: SpielplanRepository
 ) : ViewModel() {

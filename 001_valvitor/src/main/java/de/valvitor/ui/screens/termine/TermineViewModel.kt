@@ -2,10 +2,14 @@ package de.valvitor.ui.screens.termine
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import de.valvitor.repositories.TermineRepository
 
+import de.valvitor.data.TerminDto
 import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
 
 import javax.inject.Inject
 
@@ -13,6 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class TermineViewModel @Inject constructor(
     private val repository: TermineRepository) : ViewModel() {
 
@@ -41,4 +46,15 @@ class TermineViewModel @Inject constructor(
             }
         }
     }
+}
+
+/**
+ * Returns null when datum is null or not a yyyy-MM-dd date, so callers must handle a missing date.
+ */
+internal fun eventDateTime(dto: TerminDto): LocalDateTime? {
+    // A missing or non-HH:mm time falls back to midnight, e.g. "9:30" becomes "2024-05-01 00:00".
+    val time = dto.uhrzeit?.takeIf { it.matches(Regex("\\d{2}:\\d{2}")) } ?: "00:00"
+    return runCatching {
+        LocalDateTime.parse(dto.datum + " " + time, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))
+    }.getOrNull()
 }

@@ -47,7 +47,7 @@ fun TrainingScreen(navController: NavController, showBack: Boolean, model: Train
             // The loading flag is checked before the error, so a retry that sets loading shows the
             // spinner even while an old error is still stored; orEmpty only satisfies the nullable
             // type, since the branch already proved the error non-null.
-            state.error != null -> item { ErrorPanel(state.error.orEmpty(), model::retry) }
+            state.error != null -> item { ErrorPanel(state.error.orEmpty(), model::load) }
             else -> state.config?.let { config ->
                 item { ContentCard(title = "Trainingsort") {
                     Text(config.training.ort.name, color = accent900, fontWeight = FontWeight.SemiBold)
@@ -90,7 +90,7 @@ fun TrainerScreen(navController: NavController, showBack: Boolean, model: Traini
         }
         when {
             state.loading -> item { Loading() }
-            state.error != null -> item { ErrorPanel(state.error.orEmpty(), model::retry) }
+            state.error != null -> item { ErrorPanel(state.error.orEmpty(), model::load) }
             else -> items(state.config?.trainer.orEmpty()) { TrainerCard(it) }
         }
     }
@@ -111,7 +111,7 @@ fun AnfaengerScreen(navController: NavController, showBack: Boolean, model: Trai
         }
         when {
             state.loading -> item { Loading() }
-            state.error != null -> item { ErrorPanel(state.error.orEmpty(), model::retry) }
+            state.error != null -> item { ErrorPanel(state.error.orEmpty(), model::load) }
             else -> {
                 val config = state.config
                 // Safe calls plus orEmpty let the offer section render with just its title and the

@@ -2,6 +2,7 @@ package de.valvitor.ui.screens.training
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import de.valvitor.repositories.TrainingRepository
 
@@ -11,6 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class TrainingViewModel @Inject constructor(
     private val repository: TrainingRepository
 ) : ViewModel() {
