@@ -1,6 +1,6 @@
 package de.valvitor.ui.components
 
 /**
- * Private to this file, so code in other files cannot refer to these section values.
+ * The header's menu sections; internal, so AppNavigationHeader in its own file can use them.
  */
-private enum class MenuSection { VEREIN, MANNSCHAFTEN, TRAINING, NEWSLETTER, INTERN, CMS }
+internal enum class MenuSection { VEREIN, MANNSCHAFTEN, TRAINING, NEWSLETTER, INTERN, CMS }

@@ -1,7 +1,6 @@
 package de.valvitor.ui.components
 
 /**
- * Pairs a visible menu label with the navigation route it opens; being private, it is usable only
- * within this file.
+ * Pairs a visible menu label with the navigation route it opens; internal to the header.
  */
-private data class MenuTarget(val label: String, val route: String)
+internal data class MenuTarget(val label: String, val route: String)

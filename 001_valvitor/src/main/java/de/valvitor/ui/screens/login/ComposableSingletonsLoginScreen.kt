@@ -21,7 +21,7 @@ import de.valvitor.ui.theme.primary900
  * Each value is one shared, stateless piece of button or list content, created once with the
  * object and reused on every recomposition.
  */
-public object `ComposableSingletons$LoginScreenKt` {
+public object LoginScreenComposableSingletons {
   /**
    * Leading "<" marks this as a back link; SemiBold primary600 sets it apart from the plain button
    * labels below.

@@ -10,7 +10,7 @@ import de.valvitor.ui.theme.primary600
 /**
  * Holds one shared instance per label, created once with the object.
  */
-public object `ComposableSingletons$RegistrationScreensKt` {
+public object RegistrationScreensComposableSingletons {
   internal val `lambda$-722685897`: @Composable RowScope.() -> Unit = {
     Text(text = "Zur\u00fcck zum Login")
   }

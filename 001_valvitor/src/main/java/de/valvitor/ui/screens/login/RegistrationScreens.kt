@@ -30,6 +30,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
+import de.valvitor.ui.components.FormMessages
 import de.valvitor.ui.components.ValidatedTextField
 import de.valvitor.ui.navigation.Destinations
 import de.valvitor.ui.theme.accent500
@@ -50,8 +51,8 @@ fun PasswordResetScreen(navController: NavController, showLoginLink: Boolean = t
     ) {
         // Field errors are looked up by the key "email"; a differently named key from the view
         // model is silently not shown.
-        ValidatedTextField(uiState.email, model::setEmail, "E-Mail-Adresse", error = uiState.fieldErrors["email"], keyboard = KeyboardOptions(keyboardType = KeyboardType.Email), autoFocus = true)
-        MessageLines(uiState.error, uiState.message)
+        ValidatedTextField(uiState.email, model::setEmail, "E-Mail-Adresse", error = uiState.fieldErrors["email"], keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email), autoFocus = true)
+        FormMessages(uiState.error, uiState.message)
         // Disabled while loading, so a repeated tap cannot send a second reset request.
         Button(onClick = model::submit, modifier = Modifier.fillMaxWidth(), enabled = !uiState.loading) { Text(if (uiState.loading) "Wird gesendet..." else "Passwort zurücksetzen") }
         TextButton(onClick = { navController.navigate(Destinations.Login.route) }, modifier = Modifier.fillMaxWidth()) { Text("Zurück zur Anmeldung") }
@@ -73,9 +74,9 @@ fun RegisterScreen(navController: NavController, showLoginLink: Boolean = true, 
         showLoginLink = showLoginLink
     ) {
         ValidatedTextField(form.name, { model.update(form.copy(name = it)) }, "Name *", error = uiState.fieldErrors["name"])
-        ValidatedTextField(form.email, { model.update(form.copy(email = it)) }, "E-Mail-Adresse *", error = uiState.fieldErrors["email"], keyboard = KeyboardOptions(keyboardType = KeyboardType.Email))
+        ValidatedTextField(form.email, { model.update(form.copy(email = it)) }, "E-Mail-Adresse *", error = uiState.fieldErrors["email"], keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email))
         // Phone has no error lookup, so any "phone" entry in fieldErrors is never shown.
-        ValidatedTextField(form.phone, { model.update(form.copy(phone = it)) }, "Telefon", keyboard = KeyboardOptions(keyboardType = KeyboardType.Phone))
+        ValidatedTextField(form.phone, { model.update(form.copy(phone = it)) }, "Telefon", keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone))
         // The date format hint lives only in the label; the field itself applies no mask, so any
         // string reaches the view model.
         ValidatedTextField(form.birthDate, { model.update(form.copy(birthDate = it)) }, "Geburtsdatum * (JJJJ-MM-TT)", error = uiState.fieldErrors["birthDate"])
@@ -87,7 +88,7 @@ fun RegisterScreen(navController: NavController, showLoginLink: Boolean = true, 
             Checkbox(checked = form.showBirthday, onCheckedChange = { model.update(form.copy(showBirthday = it)) })
             Text("Geburtstag im Mitgliederbereich anzeigen")
         }
-        MessageLines(uiState.error, uiState.message)
+        FormMessages(uiState.error, uiState.message)
         // Disabling the button while loading keeps a second tap from sending a duplicate
         // registration request.
         Button(onClick = model::submit, modifier = Modifier.fillMaxWidth(), enabled = !uiState.loading) { Text(if (uiState.loading) "Wird gesendet..." else "Registrierung beantragen") }
@@ -147,14 +148,6 @@ private fun AuthFormPage(
             }
         }
     }
-}
-
-@Composable
-private fun MessageLines(error: String?, message: String?) {
-    // Both lines are shown when the state holds an error and a message at once; a null value emits
-    // no Text and so takes no space.
-    error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
-    message?.let { Text(it, color = Color(0xFF166534)) }
 }
 
 @Composable

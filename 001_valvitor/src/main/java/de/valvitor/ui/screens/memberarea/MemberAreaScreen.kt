@@ -81,7 +81,7 @@ fun MemberAreaScreen(
 }
 
 @Composable
-private fun ServerInfoCard() {
+internal fun ServerInfoCard() {
     Surface(shape = RoundedCornerShape(14.dp), color = Primary100, shadowElevation = 2.dp) {
         Text(
             "Hinweis: Der Mitgliederbereich nutzt das gleiche JWT-Login wie die Webseite. " +

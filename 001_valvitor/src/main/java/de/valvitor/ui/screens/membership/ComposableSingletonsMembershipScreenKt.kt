@@ -16,7 +16,7 @@ import de.valvitor.ui.theme.accent900
 import de.valvitor.ui.theme.primary600
 
 // Static composable content shared by the membership screen.
-object `ComposableSingletons$MembershipScreenKt` {
+object MembershipScreenComposableSingletons {
     /**
      * The entries of this object are fixed and take no parameters, so one shared instance serves
      * every recomposition.

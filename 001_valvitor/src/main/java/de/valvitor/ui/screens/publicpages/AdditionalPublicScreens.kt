@@ -99,6 +99,27 @@ private fun ImpressumContent(config: ConfigResponse, onSatzungClick: () -> Unit,
     }
 }
 
+@Composable
+private fun LoadingContent() = PublicLoading()
+
+@Composable
+private fun registerEntryContent() {
+    SectionText("Vereinsregister", "Der Verein ist im Vereinsregister eingetragen; Registergericht und Registernummer nennt der Vorstand auf Anfrage.")
+}
+
+@Composable
+private fun satzungButtonContent() {
+    Text("Zur Vereinssatzung")
+}
+
+@Composable
+private fun disclaimerContent() {
+    Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
+        SectionText("Haftung für Inhalte", "Die Inhalte dieser App werden mit Sorgfalt erstellt; für Richtigkeit, Vollständigkeit und Aktualität übernehmen wir keine Gewähr.")
+        SectionText("Haftung für Links", "Für die Inhalte verlinkter Seiten sind allein deren Betreiber verantwortlich.")
+        SectionText("Datenschutz", "Personenbezogene Daten werden nur verarbeitet, soweit es für den Vereinsbetrieb nötig ist, und nicht an Dritte weitergegeben.")
+    }
+}
 
 @Composable
 private fun SectionText(title: String, body: String) {

@@ -75,6 +75,11 @@ fun PublicCard(title: String? = null, content: @Composable () -> Unit) {
 fun PublicLoading() = LoadingState()
 
 @Composable
+fun PublicEmpty(text: String) = PublicCard {
+    Text(text, color = accent500)
+}
+
+@Composable
 fun PublicError(message: String, retry: () -> Unit) = PublicCard {
     Text(message, color = MaterialTheme.colorScheme.error)
     Button(onClick = retry, colors = ButtonDefaults.buttonColors(containerColor = primary600)) { Text("Erneut versuchen") }

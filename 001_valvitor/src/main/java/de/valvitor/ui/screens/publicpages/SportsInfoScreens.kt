@@ -54,7 +54,7 @@ fun SpielsystemeScreen(navController: NavController, showBack: Boolean, model: S
     val systems = if (selectedCategory == "Alle Kategorien") state.systems else state.systems.filter { it.category == selectedCategory }
     PublicPage(navController, showBack, "Spielsysteme", "Übersicht der verschiedenen Mannschafts-Spielsysteme im Tischtennis") {
         when {
-            state.loading -> item { Loading() }
+            state.loading -> item { PublicLoading() }
             state.error != null -> item { PublicError(state.error.orEmpty(), model::load) }
             else -> {
                 item {
@@ -100,7 +100,7 @@ fun VereinsmeisterschaftenScreen(navController: NavController, showBack: Boolean
     val results = if (selectedYear == "Alle Jahre") state.results else state.results.filter { it.year == selectedYear }
     PublicPage(navController, showBack, "Vereinsmeisterschaften", "Die Ergebnisse unserer Vereinsmeisterschaften der letzten Jahre") {
         when {
-            state.loading -> item { Loading() }
+            state.loading -> item { PublicLoading() }
             state.error != null -> item { PublicError(state.error.orEmpty(), model::load) }
             else -> {
                 item { Row(Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(8.dp)) { (years + "Alle Jahre").forEach { year -> CategoryButton(year, selectedYear == year) { selectedYear = year } } } }
@@ -134,7 +134,7 @@ private fun ChampionshipYearCard(year: String, yearResults: List<MeisterschaftRe
         yearResults.map { it.note }.firstOrNull { it.isNotBlank() }?.let { note -> Surface(shape = RoundedCornerShape(6.dp), color = Color(0xFFFEF3C7)) { Text(note, Modifier.fillMaxWidth().padding(10.dp), color = Color(0xFF92400E)) } }
         yearResults.filter { it.category.isNotBlank() }.groupBy { it.category }.forEach { (category, entries) ->
             Text(category, Modifier.padding(top = 6.dp), color = Accent900, fontWeight = FontWeight.SemiBold)
-            entries.sortedBy { it.rank }.forEach { entry ->
+            entries.sortedWith(ChampionshipRankComparator()).forEach { entry ->
                 val pair = listOf(entry.playerOne, entry.playerTwo).filter { it.isNotBlank() }.joinToString(" / ")
                 Surface(shape = RoundedCornerShape(6.dp), color = if (entry.rank == "1") Color(0xFFFEF3C7) else Accent100) {
                     Row(Modifier.fillMaxWidth().padding(10.dp), horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.Top) {
@@ -161,10 +161,10 @@ private fun Statistic(value: String, label: String) { Column { Text(value, color
 fun RegelnScreen(navController: NavController, showBack: Boolean) {
     val context = LocalContext.current
     PublicPage(navController, showBack, "Tischtennis-Regeln", "Offizielle Regeln und Bestimmungen für den Tischtennissport") {
-        item { PublicCard("Offizielles ITTF-Reglement") { Text("Die offiziellen Regeln des Internationalen Tischtennis-Verbands gelten weltweit für Wettkämpfe und Turniere.", color = Accent700); Button(onClick = { openPublicUri(context, "https://www.tischtennis.de/dttb/regeln-satzung/satzung-ordnungen.html") }, colors = ButtonDefaults.buttonColors(containerColor = Primary600)) { Text("Vollständige Regeln öffnen") } } }
-        item { PublicCard("Tischtennis-Regeln Light") { Text("Eine kompakte Übersicht der wichtigsten Regeln für Einsteiger und Hobbyspieler.", color = Accent700); Button(onClick = { openPublicUri(context, "/documents/Tischtennisregeln%20light.pdf") }, colors = ButtonDefaults.buttonColors(containerColor = Primary600)) { Text("Regeln als PDF herunterladen") } } }
+        item { PublicCard("Offizielles ITTF-Reglement") { Text("Die offiziellen Regeln des Internationalen Tischtennis-Verbands gelten weltweit für Wettkämpfe und Turniere.", color = Accent700); Button(onClick = { context.openPublicUri("https://www.tischtennis.de/dttb/regeln-satzung/satzung-ordnungen.html") }, colors = ButtonDefaults.buttonColors(containerColor = Primary600)) { Text("Vollständige Regeln öffnen") } } }
+        item { PublicCard("Tischtennis-Regeln Light") { Text("Eine kompakte Übersicht der wichtigsten Regeln für Einsteiger und Hobbyspieler.", color = Accent700); Button(onClick = { context.openPublicUri("/documents/Tischtennisregeln%20light.pdf") }, colors = ButtonDefaults.buttonColors(containerColor = Primary600)) { Text("Regeln als PDF herunterladen") } } }
         item { Text("▦  Spielregeln auf einen Blick", color = Accent900, style = MaterialTheme.typography.titleLarge) }
         listOf("Spielfeld" to "", "Ball" to "Durchmesser: 40 mm. Gewicht: 2,7 g.", "Schläger" to "Belag: schwarz und farbig. Holz: mindestens 85 Prozent.", "Aufschlag" to "Ball muss sichtbar mindestens 16 cm hochgeworfen werden.", "Satz" to "Gewinn bei 11 Punkten mit mindestens 2 Punkten Vorsprung.", "Spiel" to "Best of 5 oder 7 Sätze; Aufschlagwechsel alle 2 Punkte.").forEach { (title, body) -> item { PublicCard(title) { Text(body, color = Accent700) } } }
-        item { Surface(shape = RoundedCornerShape(8.dp), color = Primary600) { Column(Modifier.fillMaxWidth().padding(18.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) { Text("Weitere Informationen", color = Color.White, style = MaterialTheme.typography.titleLarge); Text("Für regionale Turniere können ergänzende Bestimmungen gelten.", color = Primary100); Button(onClick = { openPublicUri(context, "https://www.tischtennis.de/dttb/regeln-satzung/satzung-ordnungen.html") }) { Text("Alle Regeln und Trainingsmaterial") } } } }
+        item { Surface(shape = RoundedCornerShape(8.dp), color = Primary600) { Column(Modifier.fillMaxWidth().padding(18.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) { Text("Weitere Informationen", color = Color.White, style = MaterialTheme.typography.titleLarge); Text("Für regionale Turniere können ergänzende Bestimmungen gelten.", color = Primary100); Button(onClick = { context.openPublicUri("https://www.tischtennis.de/dttb/regeln-satzung/satzung-ordnungen.html") }) { Text("Alle Regeln und Trainingsmaterial") } } } }
     }
 }

@@ -86,7 +86,7 @@ fun SatzungScreen(navController: NavController, showBackButton: Boolean, model: 
                         // drawn, but empty.
                         if (satzung.content.isNotBlank()) HtmlContent(satzung.content)
                         satzung.pdfUrl.takeIf { it.isNotBlank() }?.let {
-                            Button(onClick = { openPublicUri(context, it) }, colors = ButtonDefaults.buttonColors(containerColor = primary600)) { Icon(Icons.Filled.PictureAsPdf, null); Spacer(Modifier.width(8.dp)); Text("PDF herunterladen") }
+                            Button(onClick = { context.openPublicUri(it) }, colors = ButtonDefaults.buttonColors(containerColor = primary600)) { Icon(Icons.Filled.PictureAsPdf, null); Spacer(Modifier.width(8.dp)); Text("PDF herunterladen") }
                         }
                     }
                 }
@@ -119,7 +119,7 @@ fun VorstandScreen(navController: NavController, showBackButton: Boolean, model:
                     item {
                         // The filter above kept only entries whose vorname is non-blank, which
                         // also proves the dto is non-null, so the !! cannot throw here.
-                        BoardMemberCard(label, dto!!, { email -> openPublicUri(context, "mailto:$email") })
+                        BoardMemberCard(label, dto!!, { email -> context.openPublicUri("mailto:$email") })
                     }
                 }
             }
@@ -163,7 +163,7 @@ fun LinksScreen(navController: NavController, showBackButton: Boolean, model: Pu
             // defaults still appears.
             for (section in (state.config ?: ConfigResponse()).linkSections()) {
                 item {
-                    LinkSectionCard(section) { url -> openPublicUri(context, url) }
+                    LinkSectionCard(section) { url -> context.openPublicUri(url) }
                 }
             }
         }

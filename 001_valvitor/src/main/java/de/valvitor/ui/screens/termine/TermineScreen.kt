@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
@@ -91,9 +92,8 @@ fun TermineScreen(
                 EmptyPanel(state.error.orEmpty())
                 Button(onClick = model::load, modifier = Modifier.fillMaxWidth()) { Text("Erneut versuchen") }
             }
-            // Empty list with no error reuses EmptyPanel with a blank message, so only the "Keine
-            // kommenden Termine" title carries meaning.
-            state.termine.isEmpty() -> item { EmptyPanel("") }
+            // Empty list with no error: EmptyPanel with the hint to check back later.
+            state.termine.isEmpty() -> item(content = emptyItem)
             else -> items(
                 items = state.termine,
                 contentType = { null }) { termin ->
@@ -167,12 +167,12 @@ private fun TerminCard(dto: TerminDto) {
 }
 
 @Composable
-private fun LoadingPanel() {
+internal fun LoadingPanel() {
     LoadingState("Termine werden geladen...")
 }
 
 @Composable
-private fun EmptyPanel(error: String) {
+internal fun EmptyPanel(error: String) {
     Surface(shape = RoundedCornerShape(12.dp), color = Color.White, shadowElevation = 3.dp) {
         Column(Modifier.fillMaxWidth().padding(32.dp), horizontalAlignment = Alignment.CenterHorizontally) {
             Text("Keine kommenden Termine", style = MaterialTheme.typography.titleLarge, color = Accent900)
@@ -185,7 +185,7 @@ private fun EmptyPanel(error: String) {
 }
 
 @Composable
-private fun NoticePanel() {
+internal fun NoticePanel() {
     Surface(
         shape = RoundedCornerShape(12.dp),
         color = Color(0xFFFEF2F2),

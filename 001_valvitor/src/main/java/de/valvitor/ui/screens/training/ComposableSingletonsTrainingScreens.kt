@@ -14,7 +14,7 @@ import de.valvitor.ui.theme.primary600
  * Holds composable lambdas created once and shared by the training screens, so recomposition
  * reuses the same instances instead of allocating new ones.
  */
-object `ComposableSingletons$TrainingScreensKt` {
+object TrainingScreensComposableSingletons {
     internal val `lambda$1856076446`: @Composable LazyItemScope.() -> Unit = {
         Loading()
     }

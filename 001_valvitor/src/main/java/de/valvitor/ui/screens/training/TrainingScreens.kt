@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
@@ -29,6 +30,7 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import de.valvitor.data.TrainerDto
+import de.valvitor.data.TrainingTimeDto
 import de.valvitor.ui.components.LoadingState
 import de.valvitor.ui.navigation.Destinations
 import de.valvitor.ui.theme.accent500
@@ -146,7 +148,7 @@ private fun Page(controller: NavController, showBack: Boolean, title: String, co
 }
 
 @Composable
-private fun ContentCard(title: String, content: @Composable () -> Unit) {
+internal fun ContentCard(title: String, content: @Composable () -> Unit) {
     Surface(shape = RoundedCornerShape(8.dp), color = Color.White, shadowElevation = 2.dp) {
         Column(Modifier.fillMaxWidth().padding(17.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             Text(title, color = accent900, style = MaterialTheme.typography.titleLarge); content()
@@ -162,9 +164,27 @@ private fun TrainerCard(dto: TrainerDto) = ContentCard(dto.lizenz) {
     // so blank values leave no empty gap.
     dto.zusatz?.takeIf { it.isNotBlank() }?.let { Text(it, color = accent500) }
 }
-@Composable private fun Loading() { LoadingState("Trainingsdaten werden geladen...") }
+@Composable internal fun Loading() { LoadingState("Trainingsdaten werden geladen...") }
 /**
  * The retry callback is the view model's retry method; the message text is shown exactly as it is
  * stored in the state.
  */
+/** A heading between the cards of a list. */
+@Composable
+private fun SectionTitle(text: String) {
+    Text(text, color = accent900, style = MaterialTheme.typography.titleLarge)
+}
+
+/** One training group: its times in bold, each followed by its info line when present. */
+@Composable
+private fun TrainingGroup(title: String, times: List<TrainingTimeDto>) {
+    ContentCard(title = title) {
+        times.forEach { dto ->
+            Text("${dto.tag}: ${dto.von} - ${dto.bis} Uhr", color = primary600, fontWeight = FontWeight.SemiBold)
+            // Null, empty or whitespace-only info is skipped, so no blank line appears under the time.
+            dto.info?.takeIf { it.isNotBlank() }?.also { Text(it, color = accent500) }
+        }
+    }
+}
+
 @Composable private fun ErrorPanel(s: String, onRetry: () -> Unit) { Column(verticalArrangement = Arrangement.spacedBy(8.dp)) { Text(s, color = accent700); Button(onClick = onRetry, colors = ButtonDefaults.buttonColors(containerColor = primary600)) { Text("Erneut versuchen") } } }
