@@ -1,6 +1,5 @@
 package de.valvitor
 
-import android.app.Application
 import android.util.Log
 import coil.ImageLoader
 import coil.ImageLoaderFactory
@@ -12,8 +11,8 @@ import javax.inject.Inject
 import okhttp3.OkHttpClient
 
 @HiltAndroidApp
-class HarheimerApplication :
-    Application(),
+open class HarheimerApplication :
+    Hilt_HarheimerApplication(),
     ImageLoaderFactory {
 
     /**

@@ -30,7 +30,7 @@ fun App() {
         // Scoped to the hosting activity here, so the same NavigationViewModel survives
         // recomposition and configuration changes.
         val vm: NavigationViewModel = hiltViewModel<NavigationViewModel>()
-        NavGraph(navController = navController, navigationViewModel = vm)
+        NavGraph(navController = navController, model = vm)
     }
 }
 

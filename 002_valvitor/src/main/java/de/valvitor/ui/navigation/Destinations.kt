@@ -80,6 +80,7 @@ sealed class Destinations(val route: String) {
     object CmsVereinsmeisterschaften : Destinations("cms/vereinsmeisterschaften")
     object CmsInhalte : Destinations("cms/inhalte")
     object CmsMitgliederverwaltung : Destinations("cms/mitgliederverwaltung")
+    object CmsNews : Destinations("cms/news")
     object CmsNewsletter : Destinations("cms/newsletter")
     object CmsBenutzer : Destinations("cms/benutzer")
     object CmsEinstellungen : Destinations("cms/einstellungen")

@@ -28,11 +28,14 @@ import de.valvitor.ui.screens.cms.CmsDashboardScreen
 import de.valvitor.ui.screens.cms.CmsEinstellungenScreen
 import de.valvitor.ui.screens.cms.CmsInhalteScreen
 import de.valvitor.ui.screens.cms.CmsMitgliederverwaltungScreen
+import de.valvitor.ui.screens.cms.CmsNewsScreen
 import de.valvitor.ui.screens.cms.CmsNewsletterScreen
 import de.valvitor.ui.screens.cms.CmsPasswordResetDiagnosticsScreen
 import de.valvitor.ui.screens.cms.CmsSportbetriebScreen
 import de.valvitor.ui.screens.cms.CmsStartseiteScreen
 import de.valvitor.ui.screens.cms.CmsVereinsmeisterschaftenScreen
+import de.valvitor.ui.screens.contact.ContactScreen
+import de.valvitor.ui.screens.gallery.GalleryScreen
 import de.valvitor.ui.screens.home.HomeScreen
 import de.valvitor.ui.screens.home.HomeViewModel
 import de.valvitor.ui.screens.login.LoginScreen
@@ -91,8 +94,8 @@ fun NavGraph(navController: NavHostController, startDestination: String = Destin
         navigationViewModel.refreshSession()
     }
     BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
-        // Widths under 600dp count as compact. This flag decides whether the header is shown, and
-        // every screen below receives it.
+        // Widths under 600dp count as compact. This flag picks the header variant, and every
+        // screen below receives it.
         val isCompact = maxWidth < 600.dp
         Column(modifier = Modifier.fillMaxSize()) {
             // The banner is shown only while the state holds a non-null note, and it sits above
@@ -102,13 +105,13 @@ fun NavGraph(navController: NavHostController, startDestination: String = Destin
                     Text(note, modifier = Modifier.padding(horizontal = 16.dp, vertical = 10.dp), color = Color(0xFF7C2D12), style = MaterialTheme.typography.labelMedium)
                 }
             }
-            // The header appears only on wide layouts; compact layouts get no header from this
-            // graph.
-            if (!isCompact) AppNavigationHeader(
+            // Every width gets the header: the compact variant on phones, the web variant from
+            // 600dp on.
+            AppNavigationHeader(
                 currentRoute = currentRoute,
                 onNavigate = { navController.navigateTopLevel(it) },
                 onLogout = { navigationViewModel.logout { navController.navigate(Destinations.Home.route) { launchSingleTop = true } } },
-                isCompact = true,
+                useWebLayout = !isCompact,
                 state = uiState
             )
             // weight(1f) gives the NavHost the height left after the optional banner and header,
@@ -152,8 +155,10 @@ fun NavGraph(navController: NavHostController, startDestination: String = Destin
                 composable("galerie") { GalleryScreen() }
                 composable(Destinations.NewsletterSubscribe.route) { NewsletterSubscribeScreen(navController, isCompact) }
                 composable(Destinations.NewsletterUnsubscribe.route) { NewsletterUnsubscribeScreen(navController, isCompact) }
-                // This route supplies no value for the third parameter, so null is always passed.
-                composable(Destinations.NewsletterConfirm.route) { NewsletterConfirmScreen(navController, isCompact, null) }
+                // The confirmation link carries its token as an optional query argument.
+                composable("${Destinations.NewsletterConfirm.route}?token={token}", arguments = listOf(navArgument("token") { nullable = true; defaultValue = null })) { backStack ->
+                    NewsletterConfirmScreen(navController, isCompact, backStack.arguments?.getString("token"))
+                }
                 composable(Destinations.NewsletterConfirmed.route) { NewsletterConfirmedScreen(navController, isCompact) }
                 composable(Destinations.NewsletterUnsubscribed.route) { NewsletterUnsubscribedScreen(navController, isCompact) }
                 composable(Destinations.Contact.route) { ContactScreen() }
@@ -183,6 +188,7 @@ fun NavGraph(navController: NavHostController, startDestination: String = Destin
                 composable(Destinations.CmsBenutzer.route) { CmsBenutzerScreen(navController, isCompact) }
                 composable(Destinations.CmsPasswordResetDiagnostics.route) { CmsPasswordResetDiagnosticsScreen(navController, isCompact) }
                 composable(Destinations.Cms.route) { CmsDashboardScreen(navController, isCompact) }
+                composable(Destinations.CmsNews.route) { CmsNewsScreen(navController, isCompact) }
             }
         }
     }
@@ -190,7 +196,7 @@ fun NavGraph(navController: NavHostController, startDestination: String = Destin
 
 // Top-level navigation pops up to Home so the back stack stays bounded.
 // Team branch routes skip single-top launching and state save/restore.
-private fun NavHostController.navigateTopLevel(route: String) {
+internal fun NavHostController.navigateTopLevel(route: String) {
     // Routes under "mannschaften/" count as separate deep-link routes, but the Spielsysteme route
     // is excluded so it behaves like any other top-level page even if it shares that prefix. For
     // "mannschaften/herren" all three flags below become false; for "termine" they all stay true.

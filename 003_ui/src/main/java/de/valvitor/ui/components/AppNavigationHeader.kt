@@ -309,7 +309,7 @@ private fun menuSection(route: String?): MenuSection? = when (route) {
     Destinations.CmsSportbetrieb.route, Destinations.CmsMitgliederverwaltung.route,
     Destinations.CmsNewsletter.route, Destinations.CmsContactRequests.route,
     Destinations.CmsEinstellungen.route, Destinations.CmsBenutzer.route,
-    Destinations.CmsPasswordResetDiagnostics.route, Destinations.Cms.route -> MenuSection.CMS
+    Destinations.CmsPasswordResetDiagnostics.route, Destinations.Cms.route, Destinations.CmsNews.route -> MenuSection.CMS
     else -> {
         // Team detail routes live below "mannschaften/".
         if (route?.startsWith("mannschaften/") == true) MenuSection.MANNSCHAFTEN else null
@@ -366,9 +366,7 @@ private fun submenu(section: MenuSection?, state: NavigationUiState): List<MenuT
             add(MenuTarget("Startseite", Destinations.CmsStartseite.route))
             add(MenuTarget("Inhalte", Destinations.CmsInhalte.route))
             add(MenuTarget("Vereinsmeisterschaften", Destinations.CmsVereinsmeisterschaften.route))
-            // The CMS "News" entry reuses the member news route, so it is highlighted on that page
-            // from either section.
-            add(MenuTarget("News", Destinations.MemberNews.route))
+            add(MenuTarget("News", Destinations.CmsNews.route))
             add(MenuTarget("Sportbetrieb", Destinations.CmsSportbetrieb.route))
             add(MenuTarget("Mitgliederverwaltung", Destinations.CmsMitgliederverwaltung.route))
             add(MenuTarget("Einstellungen", Destinations.CmsEinstellungen.route))

@@ -3,7 +3,7 @@ package de.valvitor.ui.screens.cms
 import de.valvitor.repositories.MeisterschaftResult
 import kotlin.comparisons.compareValues
 
-private class RankComparator : Comparator<MeisterschaftResult> {
+internal class RankComparator : Comparator<MeisterschaftResult> {
   override fun compare(a: MeisterschaftResult, b: MeisterschaftResult): Int {
     // A rank that does not parse as an integer, such as blank text, sorts after every numeric
     // rank.

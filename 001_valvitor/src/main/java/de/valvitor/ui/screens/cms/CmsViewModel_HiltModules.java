@@ -1,0 +1,48 @@
+package de.valvitor.ui.screens.cms;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * A utility class to provide @Binds module methods and KeyModule module methods.
+ */
+public final class CmsViewModel_HiltModules {
+  private CmsViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Registers CmsViewModel in the ViewModel map under a lazy class key, so the class is only
+     * loaded when looked up.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(CmsViewModel.class)
+    public abstract ViewModel binds(CmsViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Puts an entry under the same key into a boolean map, marking CmsViewModel as a key in
+     * that map.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(CmsViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}
