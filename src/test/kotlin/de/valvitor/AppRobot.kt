@@ -1,57 +1,136 @@
 package de.valvitor
 
-import androidx.activity.ComponentActivity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.ui.test.onNodeWithText
-import androidx.test.ext.junit.rules.ActivityScenarioRule
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Shadows
 
-/** What the job tests do as a user: wait for a text, scroll the page to it, tap, type. */
-typealias AppRule = AndroidComposeTestRule<ActivityScenarioRule<MainActivity>, MainActivity>
+/*
+ * What the job tests do as a user: open the app (or a link into it), wait for a text while
+ * scrolling the page towards it, tap, type.
+ */
 
-fun AppRule.hasNode(text: String, substring: Boolean = false) =
+/** The running app, as the last startApp() opened it. */
+lateinit var app: ActivityScenario<MainActivity>
+
+/** Starts MainActivity, or opens a link (such as one from a mail) with it. */
+fun startApp(link: String? = null): ActivityScenario<MainActivity> {
+    val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+    if (link != null) intent.setAction(Intent.ACTION_VIEW).data = Uri.parse(link)
+    app = ActivityScenario.launch(intent)
+    return app
+}
+
+/** Closes the app and starts it again, as after the user swiped it away. */
+fun restartApp(): ActivityScenario<MainActivity> {
+    app.close()
+    return startApp()
+}
+
+/** The texts the screen's Android views show (HTML content is rendered in a TextView). */
+fun viewTexts(): List<String> {
+    val texts = mutableListOf<String>()
+    app.onActivity { activity ->
+        fun walk(view: View) {
+            if (view is TextView) texts += view.text.toString()
+            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
+        }
+        walk(activity.window.decorView)
+    }
+    return texts
+}
+
+/** Waits until a rendered HTML text contains [text], scrolling the page towards its card first. */
+fun ComposeTestRule.seeHtml(text: String, cardTitle: String? = null) {
+    cardTitle?.let { see(it) }
+    waitUntil(20_000) { viewTexts().any { it.contains(text) } }
+}
+
+/** The intent the app last handed to another app (browser, PDF viewer, mail). */
+fun lastStartedIntent(): Intent? {
+    var intent: Intent? = null
+    app.onActivity { intent = Shadows.shadowOf(it).nextStartedActivity }
+    return intent
+}
+
+/** Taps a header menu entry (the header comes before the page, so its node is the first). */
+fun ComposeTestRule.menu(text: String) {
+    see(text)
+    onAllNodesWithText(text).onFirst().performClick()
+    waitForIdle()
+}
+
+fun ComposeTestRule.hasNode(text: String, substring: Boolean = false) =
     onAllNodesWithText(text, substring = substring, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
 
-/** Waits until the text is on screen, scrolling the page's list towards it. */
-fun AppRule.see(text: String, substring: Boolean = false, timeoutMillis: Long = 20_000): SemanticsNodeInteraction {
+/** Waits until the text is on screen, scrolling the page's list to it. */
+fun ComposeTestRule.see(text: String, substring: Boolean = false, timeoutMillis: Long = 20_000): SemanticsNodeInteraction {
     waitUntil(timeoutMillis) {
-        hasNode(text, substring) || runCatching {
-            onNode(hasScrollToIndexAction()).performScrollToNode(hasText(text, substring = substring))
-        }.isSuccess && hasNode(text, substring)
+        val scrolled = runCatching {
+            onAllNodes(hasScrollToIndexAction()).onLast().performScrollToNode(hasText(text, substring = substring))
+        }.isSuccess
+        scrolled && hasNode(text, substring) || hasNode(text, substring)
     }
     return onAllNodesWithText(text, substring = substring, useUnmergedTree = true).onFirst()
 }
 
-fun AppRule.tap(text: String, substring: Boolean = false) {
+/** Every text of the screen's composition, in the order the screen lays them out. */
+fun ComposeTestRule.screenTexts(): List<String> {
+    val texts = mutableListOf<String>()
+    fun walk(node: SemanticsNode) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
+        node.children.forEach(::walk)
+    }
+    onAllNodes(isRoot()).fetchSemanticsNodes(atLeastOneRootRequired = false).forEach { walk(it) }
+    return texts
+}
+
+/** Taps the last node with the text (a page's own button comes after a title or menu entry of the same name). */
+fun ComposeTestRule.tap(text: String, substring: Boolean = false) {
     see(text, substring)
-    onAllNodesWithText(text, substring = substring).onFirst().performClick()
+    onAllNodesWithText(text, substring = substring).onLast().scrolledIntoView().performClick()
     waitForIdle()
 }
+
+/** Scrolls the node wholly into view where a scrollable parent can (a tap lands at its centre). */
+fun SemanticsNodeInteraction.scrolledIntoView(): SemanticsNodeInteraction = apply { runCatching { performScrollTo() } }
 
 /** Types into the text field whose label is [label]. */
-fun AppRule.type(label: String, value: String) {
+fun ComposeTestRule.type(label: String, value: String) {
     see(label)
-    onAllNodesWithText(label).onFirst().performTextReplacement(value)
+    onAllNodesWithText(label).onLast().scrolledIntoView().performTextReplacement(value)
     waitForIdle()
 }
 
-fun AppRule.absent(text: String, substring: Boolean = false) {
+fun ComposeTestRule.absent(text: String, substring: Boolean = false) {
     waitForIdle()
     check(!hasNode(text, substring)) { "\"$text\" should not be shown" }
 }
 
 /** Opens the login page from the header and signs in with a seeded account of the stand-in server. */
-fun AppRule.login(email: String, password: String) {
-    tap("Login")
+fun ComposeTestRule.login(email: String, password: String) {
+    menu("Login")
     type("E-Mail-Adresse", email)
     type("Passwort", password)
-    onNodeWithText("Anmelden").performClick()
+    tap("Anmelden")
     see("Logout")
 }

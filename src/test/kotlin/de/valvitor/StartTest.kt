@@ -1,7 +1,6 @@
 package de.valvitor
 
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,10 +10,11 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
+    val rule = createEmptyComposeRule()
 
     @Test
     fun homeShowsHeroNewsEventsAndNextGames() {
+        startApp()
         rule.see("Willkommen beim Musterdorf SV")
         for (text in listOf("Saisonauftakt geglückt", "Mitgliederversammlung", "Harheimer TC - TV Bergen", "Kontakt aufnehmen", "Startseite anpassen")) {
             rule.see(text)
@@ -22,5 +22,11 @@ class StartTest {
         // Members-only news and past events stay off the public home page.
         rule.absent("Hallenschlüssel neu vergeben")
         rule.absent("Sommerfest")
+    }
+
+    @Test
+    fun aLinkIntoTheAppOpensItsPage() {
+        startApp("verein/geschichte")
+        rule.see("Gegründet 1962 von zwölf Tischtennisfreunden.", substring = true)
     }
 }

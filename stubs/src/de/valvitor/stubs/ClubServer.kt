@@ -40,6 +40,7 @@ object ClubServer {
     private val moshi = Moshi.Builder().build()
     private val jsonAdapter = moshi.adapter(Any::class.java)
     private var server: HttpServer? = null
+    private var baseUrl = DEFAULT_URL
     private val lock = Any()
 
     /** Mails the server would send (newsletter confirmations, replies, invites), newest last. */
@@ -56,6 +57,7 @@ object ClubServer {
     /** Starts on the given base URL's port once per class loader and (re)seeds the state. */
     fun start(baseUrl: String = DEFAULT_URL): ClubServer = synchronized(lock) {
         reset()
+        this.baseUrl = baseUrl
         if (server == null) {
             val port = URI(baseUrl).port
             try {
@@ -492,7 +494,7 @@ object ClubServer {
         if (!email.contains('@')) throw HttpError(400, "Ungültige E-Mail")
         val token = "nl-" + UUID.randomUUID()
         list("pendingSubscriptions") += mutableMapOf("token" to token, "groupId" to group["id"], "email" to email)
-        outbox += mutableMapOf("to" to email, "subject" to "Newsletter bestätigen", "token" to token)
+        outbox += mutableMapOf("to" to email, "subject" to "Newsletter bestätigen", "link" to "${baseUrl}newsletter/confirm?token=$token")
         return message("Bitte bestätigen Sie die Anmeldung über den Link in der E-Mail.")
     }
 

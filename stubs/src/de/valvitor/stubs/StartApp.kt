@@ -1,9 +1,8 @@
 /*
  * The start command's runner (README): Robolectric is the Android host here, so the app is started
  * as a user would open it: MainActivity with TestHarheimerApplication, against the club server
- * stand-in. It optionally opens a route (-Droute=verein/about), then prints the texts the screen
- * shows and writes a screenshot to target/start/<route>.png. Not a test: surefire runs it only
- * when named with -Dtest=StartApp.
+ * stand-in. It prints the texts the home screen shows and writes a screenshot to
+ * target/start/home.png. Not a test: surefire runs it only when named with -Dtest=StartApp.
  */
 package de.valvitor.stubs
 
@@ -15,8 +14,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
-import androidx.navigation.NavController
-import androidx.navigation.findNavController
 import de.valvitor.MainActivity
 import java.io.File
 import org.junit.Rule
@@ -35,10 +32,7 @@ class StartApp {
 
     @Test
     fun start() {
-        val route = System.getProperty("route").orEmpty().ifBlank { "home" }
-        if (route != "home") {
-            rule.runOnUiThread { navController().navigate(route) }
-        }
+        val route = "home"
         // Let the screen load from the server: until the texts stop changing, at most 20 s.
         var last = ""
         val until = System.currentTimeMillis() + 20_000
@@ -58,13 +52,6 @@ class StartApp {
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("==== screenshot: ${out.absolutePath} ====")
     }
-
-    private fun navController(): NavController =
-        rule.activity.window.decorView.let { decor ->
-            generateSequence(listOf(decor)) { views -> views.flatMap { (it as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null } }
-                .flatten()
-                .firstNotNullOf { view -> runCatching { view.findNavController() }.getOrNull() }
-        }
 
     private fun visibleTexts(): List<String> {
         val texts = mutableListOf<String>()

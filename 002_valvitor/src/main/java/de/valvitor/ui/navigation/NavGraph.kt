@@ -21,6 +21,8 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.navArgument
+import androidx.navigation.navDeepLink
+import de.valvitor.BuildConfig
 import de.valvitor.ui.components.AppNavigationHeader
 import de.valvitor.ui.screens.cms.CmsBenutzerScreen
 import de.valvitor.ui.screens.cms.CmsContactRequestsScreen
@@ -155,8 +157,13 @@ fun NavGraph(navController: NavHostController, startDestination: String = Destin
                 composable("galerie") { GalleryScreen() }
                 composable(Destinations.NewsletterSubscribe.route) { NewsletterSubscribeScreen(navController, isCompact) }
                 composable(Destinations.NewsletterUnsubscribe.route) { NewsletterUnsubscribeScreen(navController, isCompact) }
-                // The confirmation link carries its token as an optional query argument.
-                composable("${Destinations.NewsletterConfirm.route}?token={token}", arguments = listOf(navArgument("token") { nullable = true; defaultValue = null })) { backStack ->
+                // The confirmation link carries its token as an optional query argument; the link
+                // from the confirmation mail opens this page when the app is started with it.
+                composable(
+                    "${Destinations.NewsletterConfirm.route}?token={token}",
+                    arguments = listOf(navArgument("token") { nullable = true; defaultValue = null }),
+                    deepLinks = listOf(navDeepLink { uriPattern = "${BuildConfig.SERVER_BASE_URL}${Destinations.NewsletterConfirm.route}?token={token}" }),
+                ) { backStack ->
                     NewsletterConfirmScreen(navController, isCompact, backStack.arguments?.getString("token"))
                 }
                 composable(Destinations.NewsletterConfirmed.route) { NewsletterConfirmedScreen(navController, isCompact) }

@@ -1,0 +1,86 @@
+package de.valvitor
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The club pages, sports information and events, opened from the header menu. */
+@RunWith(RobolectricTestRunner::class)
+class PublicPagesTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    @Test
+    fun clubPagesShowTheCmsContentAndOpenTheirLinks() {
+        startApp()
+        rule.menu("Verein")
+        rule.menu("Über uns")
+        rule.seeHtml("Tischtennisverein für alle Altersklassen")
+        rule.menu("Geschichte")
+        rule.seeHtml("Gegründet 1962")
+        rule.menu("Satzung")
+        rule.seeHtml("Name und Sitz des Vereins")
+        rule.tap("PDF herunterladen")
+        assertEquals("${BuildConfig.SERVER_BASE_URL}media/satzung.pdf", lastStartedIntent()?.dataString)
+        rule.menu("Vorstand")
+        rule.see("Volker Vorstand")
+        rule.see("Karl Kasse")
+        rule.absent("Schriftführer") // an office without a name is left out
+        rule.tap("vorstand@verein.test")
+        assertEquals("mailto:vorstand@verein.test", lastStartedIntent()?.dataString)
+        rule.menu("Links")
+        rule.see("Verbände")
+        rule.see("Landesverband")
+        rule.tap("Öffnen")
+        assertEquals("https://verband.example/", lastStartedIntent()?.dataString)
+        rule.menu("Impressum")
+        rule.see("Musterdorf SV Tischtennis")
+        rule.see("Volker Vorstand, Vorsitzender")
+    }
+
+    @Test
+    fun championshipsAreGroupedByYearWithRanksInNumericOrder() {
+        startApp()
+        rule.menu("Verein")
+        rule.menu("Vereinsmeisterschaften")
+        rule.see("Spannendes Finale")
+        val texts = rule.screenTexts()
+        val singles = texts.subList(texts.indexOf("Herren Einzel"), texts.indexOf("Doppel"))
+        assertEquals(listOf("1.", "2.", "10."), singles.filter { it.endsWith(".") })
+        rule.see("Max Mitglied / Anna Admin")
+    }
+
+    @Test
+    fun sportsInformationPages() {
+        startApp()
+        rule.menu("Mannschaften")
+        rule.menu("Spielsysteme")
+        rule.see("Sechser-Paarkreuz")
+        rule.see("Spielabfolge: 3 Doppel dann Einzel im Paarkreuz")
+        rule.tap("Jugend")
+        rule.see("Vierer-Mannschaft")
+        rule.absent("Sechser-Paarkreuz")
+
+        rule.menu("Termine")
+        rule.see("Mitgliederversammlung")
+        rule.see("Vereinsmeisterschaften")
+        rule.absent("Sommerfest") // past events are not listed
+
+        rule.menu("Training")
+        rule.menu("Trainingszeiten")
+        rule.see("Sporthalle am Weiher")
+        rule.see("Dienstag: 18:00 - 20:00 Uhr")
+        rule.see("Anfänger willkommen")
+        rule.menu("Trainer")
+        rule.see("Tom Trainer")
+        rule.see("C-Lizenz")
+        rule.menu("Anfänger")
+        rule.see("Unsere Angebote")
+        rule.see("Jetzt anmelden")
+        rule.menu("TT-Regeln")
+        rule.see("Tischtennis-Regeln Light")
+    }
+}
