@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.hasScrollToIndexAction
@@ -84,11 +85,13 @@ fun ComposeTestRule.hasNode(text: String, substring: Boolean = false) =
 
 /** Waits until the text is on screen, scrolling the page's list to it. */
 fun ComposeTestRule.see(text: String, substring: Boolean = false, timeoutMillis: Long = 20_000): SemanticsNodeInteraction {
-    waitUntil(timeoutMillis) {
-        val scrolled = runCatching {
-            onAllNodes(hasScrollToIndexAction()).onLast().performScrollToNode(hasText(text, substring = substring))
-        }.isSuccess
-        scrolled && hasNode(text, substring) || hasNode(text, substring)
+    try {
+        waitUntil(timeoutMillis) {
+            runCatching { onAllNodes(hasScrollToIndexAction()).onLast().performScrollToNode(hasText(text, substring = substring)) }
+            hasNode(text, substring)
+        }
+    } catch (timeout: ComposeTimeoutException) {
+        throw AssertionError("\"$text\" not shown; the screen shows: ${screenTexts()}", timeout)
     }
     return onAllNodesWithText(text, substring = substring, useUnmergedTree = true).onFirst()
 }

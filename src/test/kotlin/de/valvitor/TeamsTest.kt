@@ -1,0 +1,60 @@
+package de.valvitor
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Teams by season, a team's matches and table, and the match schedule with its filters. */
+@RunWith(RobolectricTestRunner::class)
+class TeamsTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    @Test
+    fun teamsBySeasonAndATeamsMatchesAndTable() {
+        startApp()
+        rule.menu("Mannschaften")
+        rule.menu("Übersicht")
+        rule.see("Jugend I")
+        rule.see("Spieler: Max Mitglied, Carl Conrad, Anna Admin")
+        rule.tap("Erwachsene 1")
+        // Only the first team's adult matches, home and away, and not the second team's.
+        rule.see("TV Bergen")
+        rule.see("TTC Bonames")
+        rule.absent("SG Nieder-Erlenbach", substring = true)
+        rule.tap("Tabelle")
+        rule.see("1. Harheimer TC ↑")
+        rule.see("3. TTC Bonames ↓")
+        rule.see("Sp = Begegnungen", substring = true)
+
+        rule.tap("<  Startseite") // back to the overview
+        rule.tap("2024/25")
+        rule.see("Mannschaftsführer: Carl Conrad")
+        rule.absent("Spieler: Berta Beispiel")
+        // A team entry of the header menu opens that team's page.
+        rule.menu("Jugend I")
+        rule.tap("Tabelle")
+        rule.see("Für diese Mannschaft ist aktuell keine Tabelle hinterlegt.")
+    }
+
+    @Test
+    fun scheduleFiltersByCompetitionTeamAndSeason() {
+        startApp()
+        rule.menu("Spielplan")
+        rule.see("Punktrunde - Gesamt (4 von 5 Einträgen)")
+        rule.tap("Punktrunde")
+        rule.tap("Pokal")
+        rule.see("Pokal - Gesamt (1 von 5 Einträgen)")
+        rule.see("FV Berkersheim")
+        rule.tap("Pokal")
+        rule.tap("Alle")
+        rule.tap("Gesamt")
+        rule.tap("Harheimer TC II")
+        rule.see("Alle - Harheimer TC II (1 von 5 Einträgen)")
+        rule.tap("2025/26")
+        rule.tap("2024/25")
+        rule.see("von 1 Einträgen", substring = true)
+    }
+}
