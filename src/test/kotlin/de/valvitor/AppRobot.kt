@@ -10,7 +10,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.isOff
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
@@ -122,6 +124,15 @@ fun ComposeTestRule.type(label: String, value: String) {
     see(label)
     onAllNodesWithText(label).onLast().scrolledIntoView().performTextReplacement(value)
     waitForIdle()
+}
+
+/** Ticks every checkbox or switch of the screen that is still off. */
+fun ComposeTestRule.tickAll() {
+    val off = isToggleable() and isOff()
+    while (onAllNodes(off).fetchSemanticsNodes().isNotEmpty()) {
+        onAllNodes(off).onFirst().scrolledIntoView().performClick()
+        waitForIdle()
+    }
 }
 
 fun ComposeTestRule.absent(text: String, substring: Boolean = false) {

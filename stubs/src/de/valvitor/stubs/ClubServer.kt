@@ -86,6 +86,9 @@ object ClubServer {
         files["/media/satzung.pdf"] = "application/pdf" to Pdf.text(listOf("Satzung", "Paragraph 1: Name und Sitz des Vereins."))
     }
 
+    /** What the server stored under a seed key (such as "contactRequests"), as a copy. */
+    fun records(key: String): List<Map<String, Any?>> = synchronized(lock) { list(key).map { it.toMap() } }
+
     /** For tests of the silent token refresh: every access token issued so far stops working. */
     fun expireAccessTokens() = synchronized(lock) { accessTokens.clear() }
 
