@@ -75,7 +75,7 @@ fun lastStartedIntent(): Intent? {
     return intent
 }
 
-/** Taps a header menu entry (the header comes before the page, so its node is the first). */
+/** Taps the first node with the text: a header menu entry (the header comes before the page) or a filter above a list. */
 fun ComposeTestRule.menu(text: String) {
     see(text)
     onAllNodesWithText(text).onFirst().performClick()

@@ -60,7 +60,7 @@ class PublicPagesTest {
         rule.menu("Spielsysteme")
         rule.see("Sechser-Paarkreuz")
         rule.see("Spielabfolge: 3 Doppel dann Einzel im Paarkreuz")
-        rule.tap("Jugend")
+        rule.menu("Jugend") // the category filter comes before the cards
         rule.see("Vierer-Mannschaft")
         rule.absent("Sechser-Paarkreuz")
 

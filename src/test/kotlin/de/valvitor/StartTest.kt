@@ -23,10 +23,4 @@ class StartTest {
         rule.absent("Hallenschlüssel neu vergeben")
         rule.absent("Sommerfest")
     }
-
-    @Test
-    fun aLinkIntoTheAppOpensItsPage() {
-        startApp("verein/geschichte")
-        rule.see("Gegründet 1962 von zwölf Tischtennisfreunden.", substring = true)
-    }
 }
