@@ -208,15 +208,18 @@ internal fun NavHostController.navigateTopLevel(route: String) {
     // is excluded so it behaves like any other top-level page even if it shares that prefix. For
     // "mannschaften/herren" all three flags below become false; for "termine" they all stay true.
     val preserveSeparateDeepLinkRoute = route.startsWith("mannschaften/") && route != Destinations.Spielsysteme.route
+    // Home itself keeps no saved stack: state saved while popping down to Home is stored for Home
+    // and would be restored at once, leaving the user on the page they came from.
+    val toHome = route == Destinations.Home.route
     navigate(route) {
         // Branch routes may be pushed again on top of an identical entry, because single-top is
         // switched off for them.
         launchSingleTop = !preserveSeparateDeepLinkRoute
         // Restoring is off for branch routes, so a herren, damen or jugend entry never gets back
         // the saved state of another entry.
-        restoreState = !preserveSeparateDeepLinkRoute
+        restoreState = !preserveSeparateDeepLinkRoute && !toHome
         // Every top-level jump clears the stack down to Home, so back from any top-level page
         // returns to Home. State is saved on the way only when it can later be restored.
-        popUpTo(Destinations.Home.route) { saveState = !preserveSeparateDeepLinkRoute }
+        popUpTo(Destinations.Home.route) { saveState = !preserveSeparateDeepLinkRoute && !toHome }
     }
 }

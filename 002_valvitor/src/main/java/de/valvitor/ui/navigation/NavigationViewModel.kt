@@ -61,15 +61,15 @@ class NavigationViewModel
                 // A locally stored non-blank token counts as logged in even when the server status
                 // says otherwise or could not be fetched.
                 val hasSessionToken = !authRepository.getToken().isNullOrBlank()
-                // Replaces the whole state, so connectionNote is reset to null even while offline,
-                // until the connectivity flow emits again.
+                // Replaces the whole state but keeps the connection note the connectivity flow set,
+                // so the offline banner stays while the device is offline.
                 _state.value =
                     NavigationUiState(
                         teams = teamsDeferred.await(),
                         hasGalleryImages = galleryDeferred.await(),
                         loggedIn = hasSessionToken || status.isLoggedIn,
                         roles = status.navigationRoles(),
-                        connectionNote = null,
+                        connectionNote = _state.value.connectionNote,
                     )
             }
         }

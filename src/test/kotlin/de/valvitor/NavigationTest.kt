@@ -1,0 +1,61 @@
+package de.valvitor
+
+import android.net.ConnectivityManager
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The header menu on a phone and on a wide screen, and the offline banner. */
+@RunWith(RobolectricTestRunner::class)
+class NavigationTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    @Test
+    fun phoneHeaderOpensSectionsSubmenusAndTeamEntries() {
+        startApp()
+        rule.absent("Intern")
+        rule.absent("CMS")
+        rule.menu("Verein")
+        rule.see("Über uns")
+        rule.menu("Vorstand")
+        rule.see("Unser Vorstandsteam leitet den Musterverein.")
+        // On a phone a page's own section keeps its submenu; from the start page another opens.
+        rule.menu("Start")
+        rule.menu("Mannschaften")
+        rule.menu("Erwachsene 2")
+        rule.see("SG Nieder-Erlenbach") // the second team's match
+        rule.menu("Start")
+        rule.see("Willkommen beim Musterdorf SV")
+        rule.menu("Training")
+        rule.menu("Trainer")
+        rule.see("Unsere Trainer")
+    }
+
+    @Test
+    @Config(qualifiers = "w900dp-h800dp")
+    fun wideHeaderLinksStraightToTheSectionPages() {
+        startApp()
+        rule.menu("Verein")
+        rule.seeHtml("Tischtennisverein für alle Altersklassen")
+        rule.see("Geschichte")
+        rule.menu("Mannschaften")
+        rule.see("Unsere Teams im Spielbetrieb")
+        rule.menu("Newsletter")
+        rule.see("Newsletter auswählen")
+    }
+
+    @Test
+    fun offlineBannerShowsWhileThereIsNoNetwork() {
+        val connectivity = shadowOf(ApplicationProvider.getApplicationContext<android.content.Context>().getSystemService(ConnectivityManager::class.java))
+        connectivity.setDefaultNetworkActive(false)
+        connectivity.setActiveNetworkInfo(null)
+        startApp()
+        rule.see("Keine Verbindung. Die App versucht alle 10 Sekunden erneut zu laden.")
+    }
+}
