@@ -78,7 +78,7 @@ fun lastStartedIntent(): Intent? {
 /** Taps the first node with the text: a header menu entry (the header comes before the page) or a filter above a list. */
 fun ComposeTestRule.menu(text: String) {
     see(text)
-    onAllNodesWithText(text).onFirst().performClick()
+    onAllNodesWithText(text).onFirst().scrolledIntoView().performClick()
     waitForIdle()
 }
 
@@ -133,6 +133,11 @@ fun ComposeTestRule.tickAll() {
         onAllNodes(off).onFirst().scrolledIntoView().performClick()
         waitForIdle()
     }
+}
+
+/** Waits until the text is no longer shown (after a change the screen reloads). */
+fun ComposeTestRule.gone(text: String, substring: Boolean = false) {
+    waitUntil(10_000) { !hasNode(text, substring) }
 }
 
 fun ComposeTestRule.absent(text: String, substring: Boolean = false) {

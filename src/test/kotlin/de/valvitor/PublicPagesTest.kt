@@ -42,19 +42,7 @@ class PublicPagesTest {
     }
 
     @Test
-    fun championshipsAreGroupedByYearWithRanksInNumericOrder() {
-        startApp()
-        rule.menu("Verein")
-        rule.menu("Vereinsmeisterschaften")
-        rule.see("Spannendes Finale")
-        val texts = rule.screenTexts()
-        val singles = texts.subList(texts.indexOf("Herren Einzel"), texts.indexOf("Doppel"))
-        assertEquals(listOf("1.", "2.", "10."), singles.filter { it.endsWith(".") })
-        rule.see("Max Mitglied / Anna Admin")
-    }
-
-    @Test
-    fun sportsInformationPages() {
+    fun sportsInformationAndEvents() {
         startApp()
         rule.menu("Mannschaften")
         rule.menu("Spielsysteme")

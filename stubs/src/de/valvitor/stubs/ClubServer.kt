@@ -37,6 +37,7 @@ class HttpError(val status: Int, message: String) : RuntimeException(message)
 
 object ClubServer {
     const val DEFAULT_URL = "http://127.0.0.1:18765/"
+    private const val SERVER_PROPERTY = "de.valvitor.stubs.ClubServer"
     private val moshi = Moshi.Builder().build()
     private val jsonAdapter = moshi.adapter(Any::class.java)
     private var server: HttpServer? = null
@@ -58,14 +59,19 @@ object ClubServer {
     fun start(baseUrl: String = DEFAULT_URL): ClubServer = synchronized(lock) {
         reset()
         this.baseUrl = baseUrl
-        if (server == null) {
+        // The server this class loader started may have been stopped by a copy in another loader.
+        if (server == null || System.getProperties()[SERVER_PROPERTY] !== server) {
             val port = URI(baseUrl).port
+            // A copy of this class in another class loader (another Robolectric sandbox of the same
+            // test run) may hold the port; the JDK's HttpServer is shared, so stop that one first.
+            (System.getProperties()[SERVER_PROPERTY] as? HttpServer)?.stop(0)
             try {
                 server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
                     executor = Executors.newFixedThreadPool(4) { r -> Thread(r, "club-server").apply { isDaemon = true } }
                     createContext("/") { exchange -> handle(exchange) }
                     start()
                 }
+                System.getProperties()[SERVER_PROPERTY] = server
             } catch (e: BindException) {
                 error("Port $port ist belegt: ${e.message}")
             }
@@ -80,6 +86,7 @@ object ClubServer {
         val text = ClubServer::class.java.getResourceAsStream("/club-seed.json")!!.bufferedReader().readText()
         @Suppress("UNCHECKED_CAST")
         db = normalize(jsonAdapter.fromJson(resolveDates(text))) as Json
+        down = false
         outbox.clear(); requests.clear(); accessTokens.clear(); refreshTokens.clear(); challenges.clear(); files.clear()
         list("gallery").forEach { files["/api/media/galerie/${it["id"]}"] = "image/png" to Png.solid(64, 48, (it["color"] as String).toLong(16).toInt()) }
         files["/media/hero.png"] = "image/png" to Png.solid(320, 120, 0xB91C1C)
@@ -88,6 +95,10 @@ object ClubServer {
 
     /** What the server stored under a seed key (such as "contactRequests"), as a copy. */
     fun records(key: String): List<Map<String, Any?>> = synchronized(lock) { list(key).map { it.toMap() } }
+
+    /** While true every request is answered 503, as when the server behind the proxy is down. */
+    @Volatile
+    var down = false
 
     /** For tests of the silent token refresh: every access token issued so far stops working. */
     fun expireAccessTokens() = synchronized(lock) { accessTokens.clear() }
@@ -129,6 +140,7 @@ object ClubServer {
             val call = Call(exchange.requestMethod, uri.path, query, headers, exchange.requestBody.readBytes())
             synchronized(lock) {
                 requests += "${call.method} ${call.path}"
+                if (down) throw HttpError(503, "Server nicht erreichbar")
                 route(call)
             }
         } catch (e: HttpError) {
@@ -189,7 +201,11 @@ object ClubServer {
             m == "GET" && p == "/api/newsletter/confirm" -> confirm(c.query["token"].orEmpty())
             m == "POST" && p == "/api/newsletter/unsubscribe-by-email" -> unsubscribe(c.json())
             // --- member area
-            m == "GET" && p == "/api/members" -> { require(c); ok(mapOf("success" to true, "members" to list("members"))) }
+            m == "GET" && p == "/api/members" -> {
+                // Only the board may change entries, so only its members get them as editable.
+                val editable = rolesOf(require(c)).any { it == "admin" || it == "vorstand" }
+                ok(mapOf("success" to true, "members" to list("members").map { it + ("editable" to editable) }))
+            }
             m == "POST" && p == "/api/members" -> { require(c, "admin", "vorstand"); saveMember(c.json()) }
             m == "DELETE" && p == "/api/members" -> { require(c, "admin", "vorstand"); delete("members", c.json()["id"]); message("Mitglied gelöscht.") }
             m == "POST" && p == "/api/members/bulk" -> { require(c, "admin", "vorstand"); bulkImport(c.json()) }

@@ -1,0 +1,116 @@
+package de.valvitor
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import de.valvitor.stubs.ClubServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The member area after logging in with a seeded account. */
+@RunWith(RobolectricTestRunner::class)
+class MemberAreaTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private fun member() {
+        startApp()
+        rule.login("mitglied@verein.test", "mitglied-pass-1")
+    }
+
+    @Test
+    fun overviewNewsQttrAndApiPages() {
+        member()
+        rule.see("Mitgliederbereich")
+        rule.see("Geburtstage (nächste 4 Wochen)")
+        rule.see("in 2 Tagen")
+        rule.see("Berta Beispiel")
+        rule.menu("News")
+        rule.see("Hallenschlüssel neu vergeben") // members-only news
+        rule.menu("QTTR")
+        rule.see("3 Einträge · Aktualisiert", substring = true)
+        rule.see("Carl Conrad")
+        rule.see("1588")
+        rule.menu("API-Dokumentation")
+        rule.see("GET /api/mitgliederbereich/qttr")
+    }
+
+    @Test
+    fun membersListSearchSortViewsAndHallKeyFilter() {
+        member()
+        rule.menu("Mitgliederliste")
+        rule.see("Carl Conrad")
+        rule.absent("Bearbeiten") // plain members cannot change entries
+        rule.type("Namen suchen", "ber")
+        rule.see("Berta Beispiel")
+        rule.absent("Carl Conrad")
+        rule.type("Namen suchen", "")
+        rule.tap("Nachname")
+        rule.tap("Vorname")
+        val names = rule.screenTexts().filter { it in setOf("Anna Admin", "Berta Beispiel", "Carl Conrad", "Max Mitglied") }
+        assertEquals(listOf("Anna Admin", "Berta Beispiel", "Carl Conrad", "Max Mitglied"), names)
+        rule.tap("Nur mit Hallenschlüssel")
+        rule.onAllNodesWithText("Nur mit Hallenschlüssel").onFirst() // label of the checkbox
+        rule.tickAll()
+        rule.absent("Carl Conrad")
+        rule.see("Max Mitglied")
+        rule.tap("Tabelle")
+        rule.see("mitglied@verein.test")
+        rule.see("Karten")
+    }
+
+    @Test
+    fun boardDeletesMembersFromTheList() {
+        startApp()
+        rule.login("vorstand@verein.test", "vorstand-pass-1")
+        rule.menu("Intern")
+        rule.menu("Mitgliederliste")
+        rule.see("Carl Conrad")
+        rule.see("Bearbeiten")
+        rule.onAllNodesWithText("Löschen").onFirst().performClick() // the first card: Anna Admin
+        rule.see("Berta Beispiel")
+        rule.gone("admin@verein.test")
+        assertTrue(ClubServer.records("members").none { it["id"] == "m-2" })
+    }
+
+    @Test
+    fun profileDataVisibilityAndPassword() {
+        member()
+        rule.menu("Mein Profil")
+        rule.see("Sichtbarkeit im Mitgliederbereich")
+        rule.type("Telefon", "069 555")
+        rule.type("Neues Passwort", "neues-pass-1")
+        rule.type("Neues Passwort wiederholen", "anderes-pass")
+        rule.tap("Profil speichern")
+        rule.see("Die neuen Passwörter stimmen nicht überein.")
+        rule.see("Bitte geben Sie Ihr aktuelles Passwort ein.")
+        rule.type("Aktuelles Passwort", "mitglied-pass-1")
+        rule.type("Neues Passwort wiederholen", "neues-pass-1")
+        rule.tap("Profil speichern")
+        rule.see("Profil gespeichert.")
+        val account = ClubServer.records("accounts").first { it["id"] == "u-mitglied" }
+        assertEquals("069 555", account["phone"])
+        rule.tap("Logout")
+        rule.login("mitglied@verein.test", "neues-pass-1")
+    }
+
+    @Test
+    fun memberDataComesFromTheEncryptedCacheWhileTheServerIsDown() {
+        member()
+        rule.menu("Mitgliederliste")
+        rule.see("Carl Conrad")
+        ClubServer.down = true
+        rule.menu("Start")
+        rule.menu("Intern")
+        rule.menu("QTTR") // never loaded: no cached copy
+        rule.see("QTTR-Werte konnten nicht geladen werden.")
+        rule.menu("Mitgliederliste")
+        rule.see("Carl Conrad")
+        rule.see("Berta Beispiel")
+    }
+}
