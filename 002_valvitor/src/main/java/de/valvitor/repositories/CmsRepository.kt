@@ -70,22 +70,7 @@ class CmsRepository @Inject constructor(
         val response = api.vereinsmeisterschaften()
         if (!response.isSuccessful) error("Vereinsmeisterschaften konnten nicht geladen werden.")
         // A null body yields an empty string, which results in an empty list rather than an error.
-        val rows = parseCsv(response.body()?.string().orEmpty())
-        // The first row is treated as the header and skipped. Rows with fewer than six fields are
-        // silently dropped, and columns seven and eight are optional and default to "".
-        rows.drop(1).mapNotNull { row ->
-            if (row.size < 6) null
-            else MeisterschaftResult(
-                year = row[0],
-                category = row[1],
-                rank = row[2],
-                playerOne = row[3],
-                playerTwo = row[4],
-                note = row[5],
-                imageOne = row.getOrElse(6) { "" },
-                imageTwo = row.getOrElse(7) { "" }
-            )
-        }
+        parseMeisterschaften(response.body()?.string().orEmpty())
     }
 
     suspend fun saveVereinsmeisterschaften(results: List<MeisterschaftResult>): Result<SaveCsvResponse> = runCatching {
@@ -371,3 +356,23 @@ internal fun parseCsvLine(line: String): List<String> {
     result.add(current.toString().trim())
     return result
 }
+
+/**
+ * The championship rows of the CSV that saveVereinsmeisterschaften writes; the public page reads
+ * the same file. The first row is treated as the header and skipped. Rows with fewer than six
+ * fields are silently dropped, and columns seven and eight are optional and default to "".
+ */
+internal fun parseMeisterschaften(csv: String): List<MeisterschaftResult> =
+    parseCsv(csv).drop(1).mapNotNull { row ->
+        if (row.size < 6) null
+        else MeisterschaftResult(
+            year = row[0],
+            category = row[1],
+            rank = row[2],
+            playerOne = row[3],
+            playerTwo = row[4],
+            note = row[5],
+            imageOne = row.getOrElse(6) { "" },
+            imageTwo = row.getOrElse(7) { "" }
+        )
+    }

@@ -47,23 +47,8 @@ class PublicPagesRepository @Inject constructor(
     suspend fun fetchVereinsmeisterschaften(): Result<List<MeisterschaftResult>> = runCatching {
         retryOnNetworkFailure {
             val csv = api.vereinsmeisterschaften().let { if (it.isSuccessful) it.body()?.string().orEmpty() else error("Vereinsmeisterschaften konnten nicht geladen werden.") }
-            // First CSV row is the header
-            parseCsv(csv).drop(1).mapNotNull { row ->
-                if (row.size < 6) return@mapNotNull null
-                // The columns the CMS writes (CmsRepository.saveVereinsmeisterschaften). Only six
-                // are required; columns 6 and 7 default to empty strings, so a row like
-                // "2020,Einzel,1,Name,,Bemerkung" still yields a result.
-                MeisterschaftResult(
-                    year = row[0],
-                    category = row[1],
-                    rank = row[2],
-                    playerOne = row[3],
-                    playerTwo = row[4],
-                    note = row[5],
-                    imageOne = row.getOrElse(6) { "" },
-                    imageTwo = row.getOrElse(7) { "" }
-                )
-            }
+            // The same columns the CMS writes (CmsRepository.saveVereinsmeisterschaften).
+            parseMeisterschaften(csv)
         }
     }
 }
