@@ -1,6 +1,5 @@
 package de.valvitor
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import de.valvitor.stubs.ClubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     @get:Rule
-    val rule = createEmptyComposeRule()
+    val rule = appRule()
 
     @Test
     fun loginWithPasswordIsKeptAfterARestartUntilLogout() {

@@ -2,6 +2,7 @@ package de.valvitor
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -16,6 +17,7 @@ import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
@@ -25,12 +27,34 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import org.junit.runner.Description
+import org.junit.runners.model.Statement
 import org.robolectric.Shadows
 
 /*
  * What the job tests do as a user: open the app (or a link into it), wait for a text while
  * scrolling the page towards it, tap, type.
  */
+
+/**
+ * The compose rule of a job test. When the test ends it closes the app and lets the main thread run
+ * what is still queued: Robolectric empties that queue before the next test, and Compose's UI
+ * dispatcher, which all tests share, would then wait for ever for a run it had posted.
+ */
+fun appRule(): ComposeTestRule = createEmptyComposeRule().let { rule ->
+    object : ComposeTestRule by rule {
+        override fun apply(base: Statement, description: Description): Statement = object : Statement() {
+            override fun evaluate() {
+                try {
+                    rule.apply(base, description).evaluate()
+                } finally {
+                    runCatching { app.close() }
+                    Shadows.shadowOf(Looper.getMainLooper()).idle()
+                }
+            }
+        }
+    }
+}
 
 /** The running app, as the last startApp() opened it. */
 lateinit var app: ActivityScenario<MainActivity>

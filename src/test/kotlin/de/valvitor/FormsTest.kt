@@ -2,7 +2,6 @@ package de.valvitor
 
 import android.content.Context
 import android.content.Intent
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import de.valvitor.stubs.ClubServer
 import java.io.File
@@ -17,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class FormsTest {
     @get:Rule
-    val rule = createEmptyComposeRule()
+    val rule = appRule()
 
     @Test
     fun contactFormSendsTheRequestToTheClub() {

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import de.valvitor.stubs.ClubServer
 import java.io.File
@@ -23,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GalleryTest {
     @get:Rule
-    val rule = createEmptyComposeRule()
+    val rule = appRule()
 
     @Test
     fun visitorsSeePublicPicturesAndAdminsUploadNewOnes() {

@@ -1,7 +1,6 @@
 package de.valvitor
 
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import org.junit.Assert.assertEquals
@@ -14,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class HomeLayoutTest {
     @get:Rule
-    val rule = createEmptyComposeRule()
+    val rule = appRule()
 
     @Test
     fun layoutEditsAreKeptAfterARestartUntilReset() {

@@ -1,6 +1,5 @@
 package de.valvitor
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
@@ -16,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MemberAreaTest {
     @get:Rule
-    val rule = createEmptyComposeRule()
+    val rule = appRule()
 
     private fun member() {
         startApp()
