@@ -5,6 +5,10 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -14,6 +18,7 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.isOff
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
@@ -27,6 +32,8 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.espresso.IdlingRegistry
+import androidx.test.espresso.IdlingResource
 import org.junit.runner.Description
 import org.junit.runners.model.Statement
 import org.robolectric.Shadows
@@ -45,14 +52,35 @@ fun appRule(): ComposeTestRule = createEmptyComposeRule().let { rule ->
     object : ComposeTestRule by rule {
         override fun apply(base: Statement, description: Description): Statement = object : Statement() {
             override fun evaluate() {
+                IdlingRegistry.getInstance().register(WindowLayout)
                 try {
                     rule.apply(base, description).evaluate()
                 } finally {
                     runCatching { app.close() }
                     Shadows.shadowOf(Looper.getMainLooper()).idle()
+                    IdlingRegistry.getInstance().unregister(WindowLayout)
                 }
             }
         }
+    }
+}
+
+/**
+ * Robolectric draws no window, and the compose content of a dialog asks for its measure and layout
+ * by asking to be drawn; each time a test waits for the app, this lays out the compose content of
+ * every window that waits for it, as a frame on a device would.
+ */
+@OptIn(InternalComposeUiApi::class, ExperimentalComposeUiApi::class)
+private object WindowLayout : IdlingResource {
+    override fun getName() = "window layout"
+    override fun registerIdleTransitionCallback(callback: IdlingResource.ResourceCallback?) = Unit
+    override fun isIdleNow(): Boolean {
+        fun layOut(view: View) {
+            if (view is ViewRootForTest && view.hasPendingMeasureOrLayout) view.measureAndLayoutForTest()
+            if (view is ViewGroup) (0 until view.childCount).forEach { layOut(view.getChildAt(it)) }
+        }
+        WindowManagerGlobal.getInstance().windowViews.forEach(::layOut)
+        return true
     }
 }
 
@@ -157,6 +185,13 @@ fun ComposeTestRule.tickAll() {
         onAllNodes(off).onFirst().scrolledIntoView().performClick()
         waitForIdle()
     }
+}
+
+/** Taps the checkbox or switch beside the text (in the same row). */
+fun ComposeTestRule.toggle(label: String) {
+    see(label)
+    onAllNodes(isToggleable() and hasAnySibling(hasText(label))).onLast().scrolledIntoView().performClick()
+    waitForIdle()
 }
 
 /** Waits until the text is no longer shown (after a change the screen reloads). */

@@ -1,6 +1,10 @@
 package de.valvitor
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import de.valvitor.stubs.ClubServer
@@ -16,6 +20,13 @@ import org.robolectric.RobolectricTestRunner
 class MemberAreaTest {
     @get:Rule
     val rule = appRule()
+
+    /** The font weight the text is set in. */
+    private fun fontWeightOf(text: String): FontWeight? {
+        val layouts = mutableListOf<TextLayoutResult>()
+        rule.see(text).performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
+        return layouts.first().layoutInput.style.fontWeight
+    }
 
     private fun member() {
         startApp()
@@ -35,6 +46,8 @@ class MemberAreaTest {
         rule.see("3 Einträge · Aktualisiert", substring = true)
         rule.see("Carl Conrad")
         rule.see("1588")
+        assertEquals(FontWeight.Bold, fontWeightOf("Max Mitglied")) // the own row is marked
+        assertEquals(FontWeight.Medium, fontWeightOf("Carl Conrad"))
         rule.menu("API-Dokumentation")
         rule.see("GET /api/mitgliederbereich/qttr")
     }
@@ -64,14 +77,23 @@ class MemberAreaTest {
     }
 
     @Test
-    fun boardDeletesMembersFromTheList() {
+    fun boardEditsAndDeletesMembersFromTheList() {
         startApp()
         rule.login("vorstand@verein.test", "vorstand-pass-1")
         rule.menu("Intern")
         rule.menu("Mitgliederliste")
         rule.see("Carl Conrad")
-        rule.see("Bearbeiten")
-        rule.onAllNodesWithText("Löschen").onFirst().performClick() // the first card: Anna Admin
+        rule.menu("Bearbeiten") // the first card: Anna Admin
+        rule.see("Mitglied bearbeiten")
+        rule.type("Geburtsdatum (JJJJ-MM-TT)", "12.04.1980")
+        rule.see("Bitte verwenden Sie das Format JJJJ-MM-TT.")
+        rule.type("Geburtsdatum (JJJJ-MM-TT)", "1980-04-12")
+        rule.type("Telefon", "069 101")
+        rule.tap("Speichern")
+        rule.see("069 101")
+        assertEquals("069 101", ClubServer.records("members").first { it["id"] == "m-2" }["phone"])
+
+        rule.onAllNodesWithText("Löschen").onFirst().performClick()
         rule.see("Berta Beispiel")
         rule.gone("admin@verein.test")
         assertTrue(ClubServer.records("members").none { it["id"] == "m-2" })
@@ -82,6 +104,7 @@ class MemberAreaTest {
         member()
         rule.menu("Mein Profil")
         rule.see("Sichtbarkeit im Mitgliederbereich")
+        rule.tickAll() // the address, hidden so far, is shown from now on
         rule.type("Telefon", "069 555")
         rule.type("Neues Passwort", "neues-pass-1")
         rule.type("Neues Passwort wiederholen", "anderes-pass")
@@ -94,6 +117,7 @@ class MemberAreaTest {
         rule.see("Profil gespeichert.")
         val account = ClubServer.records("accounts").first { it["id"] == "u-mitglied" }
         assertEquals("069 555", account["phone"])
+        assertEquals(true, (account["visibility"] as Map<*, *>)["showAddress"])
         rule.tap("Logout")
         rule.login("mitglied@verein.test", "neues-pass-1")
     }
