@@ -44,9 +44,10 @@ import org.robolectric.Shadows
  */
 
 /**
- * The compose rule of a job test. When the test ends it closes the app and lets the main thread run
- * what is still queued: Robolectric empties that queue before the next test, and Compose's UI
- * dispatcher, which all tests share, would then wait for ever for a run it had posted.
+ * The compose rule of a job test, with dialog windows laid out (WindowLayout). When the test ends
+ * it closes the app and lets the main thread run what is still queued: Robolectric empties that
+ * queue before the next test, and Compose's UI dispatcher, which all tests share, would then wait
+ * for ever for a run it had posted.
  */
 fun appRule(): ComposeTestRule = createEmptyComposeRule().let { rule ->
     object : ComposeTestRule by rule {
@@ -66,9 +67,10 @@ fun appRule(): ComposeTestRule = createEmptyComposeRule().let { rule ->
 }
 
 /**
- * Robolectric draws no window, and the compose content of a dialog asks for its measure and layout
- * by asking to be drawn; each time a test waits for the app, this lays out the compose content of
- * every window that waits for it, as a frame on a device would.
+ * Robolectric draws no window, and in a dialog's window the compose content's pending measure and
+ * layout then never runs (the compose rule would wait for it for ever); each time a test waits for
+ * the app, this lays out the compose content of every window that waits for it, as a frame on a
+ * device would.
  */
 @OptIn(InternalComposeUiApi::class, ExperimentalComposeUiApi::class)
 private object WindowLayout : IdlingResource {
