@@ -232,7 +232,7 @@ class CmsTest {
         cms("vorstand@verein.test", "vorstand-pass-1")
         rule.menu("Benutzerverwaltung")
         rule.see("Greta Gesperrt")
-        rule.tickAll() // the only locked account
+        rule.toggle("Gesperrt") // the only locked account
         rule.see("Status gespeichert.")
         rule.onAllNodesWithText("trainer").onFirst().performClick() // the first card: Anna Admin
         rule.see("Rollen gespeichert.")
