@@ -77,13 +77,16 @@ private object WindowLayout : IdlingResource {
     override fun getName() = "window layout"
     override fun registerIdleTransitionCallback(callback: IdlingResource.ResourceCallback?) = Unit
     override fun isIdleNow(): Boolean {
-        fun layOut(view: View) {
-            if (view is ViewRootForTest && view.hasPendingMeasureOrLayout) view.measureAndLayoutForTest()
-            if (view is ViewGroup) (0 until view.childCount).forEach { layOut(view.getChildAt(it)) }
-        }
-        WindowManagerGlobal.getInstance().windowViews.forEach(::layOut)
+        WindowManagerGlobal.getInstance().windowViews.asSequence().flatMap { it.withDescendants() }
+            .filterIsInstance<ViewRootForTest>().filter { it.hasPendingMeasureOrLayout }.forEach { it.measureAndLayoutForTest() }
         return true
     }
+}
+
+/** The view and every view inside it. */
+private fun View.withDescendants(): Sequence<View> = sequence {
+    yield(this@withDescendants)
+    if (this@withDescendants is ViewGroup) for (i in 0 until childCount) yieldAll(getChildAt(i).withDescendants())
 }
 
 /** The running app, as the last startApp() opened it. */
@@ -106,13 +109,7 @@ fun restartApp(): ActivityScenario<MainActivity> {
 /** The texts the screen's Android views show (HTML content is rendered in a TextView). */
 fun viewTexts(): List<String> {
     val texts = mutableListOf<String>()
-    app.onActivity { activity ->
-        fun walk(view: View) {
-            if (view is TextView) texts += view.text.toString()
-            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
-        }
-        walk(activity.window.decorView)
-    }
+    app.onActivity { activity -> texts += activity.window.decorView.withDescendants().filterIsInstance<TextView>().map { it.text.toString() } }
     return texts
 }
 

@@ -254,13 +254,8 @@ class CmsTest {
             rule.tap("Passwort zurücksetzen")
             rule.waitUntil(10_000) { ClubServer.records("passwordResetAttempts").any { it["email"] == email } }
         }
-        rule.tap("Zurück zur Anmeldung")
-        rule.type("E-Mail-Adresse", "vorstand@verein.test")
-        rule.type("Passwort", "vorstand-pass-1")
-        rule.tap("Anmelden")
-        rule.menu("Start")
-        rule.menu("CMS")
-        rule.menu("Übersicht")
+        app.close() // then a board member opens the app
+        cms("vorstand@verein.test", "vorstand-pass-1")
         rule.tap("Passwort-Reset-Diagnose")
         rule.see("Einträge werden 72 Stunden aufbewahrt.")
         rule.see("Fehlgeschlagen")
