@@ -24,16 +24,15 @@ class NavigationTest {
         rule.see("Über uns")
         rule.menu("Vorstand")
         rule.see("Unser Vorstandsteam leitet den Musterverein.")
-        // On a phone a page's own section keeps its submenu; from the start page another opens.
-        rule.menu("Start")
+        // From a page of one section, another section's submenu opens straight away.
         rule.menu("Mannschaften")
         rule.menu("Erwachsene 2")
         rule.see("SG Nieder-Erlenbach") // the second team's match
-        rule.menu("Start")
-        rule.see("Willkommen beim Musterdorf SV")
         rule.menu("Training")
         rule.menu("Trainer")
         rule.see("Unsere Trainer")
+        rule.menu("Start")
+        rule.see("Willkommen beim Musterdorf SV")
     }
 
     @Test

@@ -28,7 +28,7 @@ class TeamsTest {
         rule.see("3. TTC Bonames ↓")
         rule.see("Sp = Begegnungen", substring = true)
 
-        rule.tap("<  Startseite") // back to the overview
+        rule.menu("Übersicht") // back to the overview through the header's submenu
         rule.tap("2024/25")
         rule.see("Mannschaftsführer: Carl Conrad")
         rule.absent("Spieler: Berta Beispiel")
@@ -36,6 +36,8 @@ class TeamsTest {
         rule.menu("Jugend I")
         rule.tap("Tabelle")
         rule.see("Für diese Mannschaft ist aktuell keine Tabelle hinterlegt.")
+        rule.tap("<  Startseite")
+        rule.see("Willkommen beim Musterdorf SV")
     }
 
     @Test

@@ -211,6 +211,15 @@ internal fun NavHostController.navigateTopLevel(route: String) {
     // Home itself keeps no saved stack: state saved while popping down to Home is stored for Home
     // and would be restored at once, leaving the user on the page they came from.
     val toHome = route == Destinations.Home.route
+    // A page already on the back stack below the current one opens afresh in its place: saving the
+    // stack down to Home and restoring it at once would bring back the page the user came from (a
+    // team page above the team overview), and popping back to it could show an entry left from
+    // before a logout.
+    val onBackStack = runCatching { getBackStackEntry(route) }.getOrNull()
+    if (!toHome && onBackStack != null && onBackStack != currentBackStackEntry) {
+        navigate(route) { popUpTo(route) { inclusive = true } }
+        return
+    }
     navigate(route) {
         // Branch routes may be pushed again on top of an identical entry, because single-top is
         // switched off for them.

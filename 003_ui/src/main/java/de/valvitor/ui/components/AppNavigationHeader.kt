@@ -72,11 +72,11 @@ private fun CompactNavigation(
     onLogout: () -> Unit,
     state: NavigationUiState = NavigationUiState(),
 ) {
-    // Section picked in the menu; used while the current route belongs to no section.
-    var pendingSection by remember { mutableStateOf<MenuSection?>(null) }
-    // The route's own section takes precedence; the picked section only applies while the current
-    // route maps to no section, such as Home, Termine or Kontakt.
-    val activeSection = menuSection(currentRoute) ?: pendingSection
+    // Section picked in the menu, remembered for the current route only: a route change clears it.
+    var pendingSection by remember(currentRoute) { mutableStateOf<MenuSection?>(null) }
+    // The picked section takes precedence over the route's own section until the route changes;
+    // after that the route's own section (if any) shows its submenu.
+    val activeSection = pendingSection ?: menuSection(currentRoute)
     val submenu = submenu(activeSection, state)
     val mainScroll = rememberScrollState()
     val subScroll = rememberScrollState()
@@ -87,7 +87,7 @@ private fun CompactNavigation(
     )
     ScrollableMenuRow(mainScroll) {
         // Section links only change pendingSection and never navigate; plain links run their
-        // onClick before onNavigate, so the pending section is set before the route changes.
+        // onClick before onNavigate, so the section also fits when the route stays the same.
         CompactLink("Start", Destinations.Home.route, currentRoute, onNavigate) { pendingSection = null }
         // Tapping a section only reveals its submenu; the user then picks a concrete page from the
         // second row.
@@ -130,8 +130,8 @@ private fun WebTabletNavigation(
     state: NavigationUiState,
 ) {
     var pending by remember { mutableStateOf<MenuSection?>(null) }
-    // Unlike the compact layout, a section picked here wins over the route's own section, so the
-    // submenu stays on that section after navigation. For example, "Galerie" sets VEREIN while the
+    // As in the compact layout, a section picked here wins over the route's own section; unlike
+    // there, it also stays after navigation. For example, "Galerie" sets VEREIN while the
     // route also maps to VEREIN, and "Intern" keeps INTERN shown even though it navigates nowhere.
     val activeSection = pending ?: menuSection(currentRoute)
     val subScroll = rememberScrollState()
