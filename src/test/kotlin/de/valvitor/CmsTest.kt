@@ -1,5 +1,8 @@
 package de.valvitor
 
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
@@ -11,6 +14,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /** The CMS, as the board and the other officers use it. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,11 +91,19 @@ class CmsTest {
         rule.type("Titel", "Neue Trikots")
         rule.type("HTML", "<p>Die Trikots sind da.</p>")
         rule.toggle("Öffentliche News (auf Startseite anzeigen)")
+        rule.tap("Löschdatum (optional)") // a date picker, then a time picker
+        val datePicker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        datePicker.updateDate(2030, 0, 31)
+        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        rule.waitForIdle()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        rule.see("2030-01-31T", substring = true)
         rule.tap("Speichern")
         rule.see("Nachricht gespeichert.")
         rule.tap("OK")
         val created = ClubServer.records("news").first { it["title"] == "Neue Trikots" }
         assertEquals(true, created["isPublic"])
+        assertTrue(created.toString(), (created["expiresAt"] as String).startsWith("2030-01-"))
 
         rule.tap("Bearbeiten") // the last entry
         rule.type("Titel", "Hallenschlüssel abholen")
@@ -101,6 +113,15 @@ class CmsTest {
 
         rule.toggle("Neue Trikots")
         rule.toggle("Saisonauftakt geglückt")
+        // While the server is down, a bulk action names the entries it could not change.
+        for (action in listOf("Öffentlich entfernen", "Verstecken")) {
+            ClubServer.down = true
+            rule.tap(action)
+            rule.see("2 von 2 News konnten nicht gespeichert werden.")
+            ClubServer.down = false
+            rule.tap("Neu laden")
+            rule.see("Saisonauftakt geglückt")
+        }
         rule.tap("Öffentlich entfernen")
         rule.see("Bulk-Update abgeschlossen.")
         rule.tap("OK")
@@ -109,6 +130,14 @@ class CmsTest {
         rule.tap("OK")
         val selected = ClubServer.records("news").filter { it["title"] != "Hallenschlüssel abholen" }
         assertTrue(selected.toString(), selected.all { it["isPublic"] == false && it["isHidden"] == true })
+        ClubServer.down = true
+        rule.tap("Löschen")
+        rule.tap("Löschen") // in the confirmation, which clears the selection
+        rule.see("2 von 2 News konnten nicht gelöscht werden.")
+        ClubServer.down = false
+        rule.tap("Neu laden")
+        rule.toggle("Neue Trikots")
+        rule.toggle("Saisonauftakt geglückt")
         rule.tap("Löschen")
         rule.see("Ausgewählte Einträge wirklich löschen?")
         rule.tap("Löschen")

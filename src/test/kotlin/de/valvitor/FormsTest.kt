@@ -1,5 +1,6 @@
 package de.valvitor
 
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
@@ -11,6 +12,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows
+import org.robolectric.shadows.ShadowToast
 
 /** The public forms: contact, membership application and the newsletter. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +65,9 @@ class FormsTest {
         val pdf = File(ApplicationProvider.getApplicationContext<Context>().cacheDir, "membership/beitrittserklaerung.pdf").readText(Charsets.ISO_8859_1)
         assertTrue(pdf.startsWith("%PDF-1.4"))
         assertTrue(pdf.contains("(Lena Lernt) Tj"))
+        Shadows.shadowOf(ApplicationProvider.getApplicationContext<Application>()).checkActivities(true) // no PDF viewer
+        rule.tap("PDF öffnen")
+        assertEquals("Keine App zum Anzeigen von PDF-Dateien gefunden.", ShadowToast.getTextOfLatestToast())
     }
 
     @Suppress("UNCHECKED_CAST")

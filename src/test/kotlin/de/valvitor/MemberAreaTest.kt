@@ -92,6 +92,14 @@ class MemberAreaTest {
         rule.tap("Speichern")
         rule.see("069 101")
         assertEquals("069 101", ClubServer.records("members").first { it["id"] == "m-2" }["phone"])
+        ClubServer.down = true
+        rule.menu("Bearbeiten")
+        rule.type("Telefon", "069 202")
+        rule.tap("Speichern")
+        rule.see("Mitglied konnte nicht gespeichert werden.")
+        ClubServer.down = false
+        rule.tap("Neu laden")
+        rule.see("069 101")
 
         rule.onAllNodesWithText("Löschen").onFirst().performClick()
         rule.see("Berta Beispiel")

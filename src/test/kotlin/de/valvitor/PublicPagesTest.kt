@@ -1,10 +1,14 @@
 package de.valvitor
 
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows
+import org.robolectric.shadows.ShadowToast
 
 /** The club pages, sports information and events, opened from the header menu. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,6 +34,11 @@ class PublicPagesTest {
         rule.absent("Schriftführer") // an office without a name is left out
         rule.tap("vorstand@verein.test")
         assertEquals("mailto:vorstand@verein.test", lastStartedIntent()?.dataString)
+        val device = Shadows.shadowOf(ApplicationProvider.getApplicationContext<Application>())
+        device.checkActivities(true) // no mail app
+        rule.tap("vorstand@verein.test")
+        assertEquals("Keine App zum Öffnen dieses Links gefunden.", ShadowToast.getTextOfLatestToast())
+        device.checkActivities(false)
         rule.menu("Links")
         rule.see("Verbände")
         rule.see("Landesverband")

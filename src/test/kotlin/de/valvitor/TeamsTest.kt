@@ -1,5 +1,6 @@
 package de.valvitor
 
+import de.valvitor.stubs.ClubServer
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +19,11 @@ class TeamsTest {
         rule.menu("Übersicht")
         rule.see("Jugend I")
         rule.see("Spieler: Max Mitglied, Carl Conrad, Anna Admin")
+        ClubServer.down = true
         rule.tap("Erwachsene 1")
+        rule.see("Mannschaft nicht gefunden.")
+        ClubServer.down = false
+        app.recreate() // the page shown again (here after a rotation) loads once more
         // Only the first team's adult matches, home and away, and not the second team's.
         rule.see("TV Bergen")
         rule.see("TTC Bonames")

@@ -56,15 +56,18 @@ class GalleryRepository @Inject constructor(
             uploadFile.name,
             uploadFile.asRequestBody("image/jpeg".toMediaType())
         )
-        val response = api.uploadGalleryImage(
-            image = imagePart,
-            title = cleanTitle.toRequestBody("text/plain".toMediaType()),
-            description = description.trim().toRequestBody("text/plain".toMediaType()),
-            isPublic = isPublic.toString().toRequestBody("text/plain".toMediaType())
-        )
-        // The temporary JPEG is deleted as soon as the response arrives, before its status is
-        // checked; if the upload call throws, the file stays in the cache directory.
-        uploadFile.delete()
+        val response = try {
+            api.uploadGalleryImage(
+                image = imagePart,
+                title = cleanTitle.toRequestBody("text/plain".toMediaType()),
+                description = description.trim().toRequestBody("text/plain".toMediaType()),
+                isPublic = isPublic.toString().toRequestBody("text/plain".toMediaType())
+            )
+        } finally {
+            // The temporary JPEG is deleted as soon as the call ends, before the response's status
+            // is checked, and also when the upload call throws.
+            uploadFile.delete()
+        }
         if (!response.isSuccessful) error("HTTP ${response.code()}")
         // A missing body counts as success; only an explicit success = false fails the upload.
         response.body()?.let { body ->

@@ -197,11 +197,12 @@ class CmsViewModel @Inject constructor(
         viewModelScope.launch {
             _state.value = _state.value.copy(saving = true, error = null, message = null)
             // Jeder Eintrag wird einzeln gespeichert
+            var failed = 0
             ids.forEach { id ->
                 val news = _state.value.news.find { it.id == id }
                 if (news != null) {
-                    // The result of each save is not inspected. The status below reports
-                    // completion regardless of how many saves failed.
+                    // Each failed save is counted; the status below names them instead of
+                    // reporting completion.
                     repository.saveNews(
                         de.valvitor.data.NewsSaveRequest(
                             id = news.id,
@@ -211,14 +212,15 @@ class CmsViewModel @Inject constructor(
                             isHidden = news.isHidden,
                             expiresAt = news.expiresAt
                         )
-                    )
+                    ).onFailure { failed++ }
                 }
             }
             // One refresh after all saves rather than one per item.
             val newsRes = repository.news()
             _state.value = _state.value.copy(
                 saving = false,
-                message = "Bulk-Update abgeschlossen.",
+                message = if (failed == 0) "Bulk-Update abgeschlossen." else null,
+                error = if (failed > 0) "$failed von ${ids.size} News konnten nicht gespeichert werden." else null,
                 news = newsRes.getOrNull()?.news ?: emptyList()
             )
         }
@@ -230,6 +232,7 @@ class CmsViewModel @Inject constructor(
     fun bulkSetHidden(ids: List<String>, makeHidden: Boolean) {
         viewModelScope.launch {
             _state.value = _state.value.copy(saving = true, error = null, message = null)
+            var failed = 0
             ids.forEach { id ->
                 val news = _state.value.news.find { it.id == id }
                 if (news != null) {
@@ -242,31 +245,34 @@ class CmsViewModel @Inject constructor(
                             isHidden = makeHidden,
                             expiresAt = news.expiresAt
                         )
-                    )
+                    ).onFailure { failed++ }
                 }
             }
             val newsRes = repository.news()
             _state.value = _state.value.copy(
                 saving = false,
-                message = "Bulk-Update abgeschlossen.",
+                message = if (failed == 0) "Bulk-Update abgeschlossen." else null,
+                error = if (failed > 0) "$failed von ${ids.size} News konnten nicht gespeichert werden." else null,
                 news = newsRes.getOrNull()?.news ?: emptyList()
             )
         }
     }
     /**
-     * Deletes one by one without checking results, and unlike the other bulk actions it does not
+     * Deletes one by one and counts the failures, and unlike the other bulk actions it does not
      * require the id to be in the loaded list. The list is refreshed once at the end.
      */
     fun bulkDelete(ids: List<String>) {
         viewModelScope.launch {
             _state.value = _state.value.copy(saving = true, error = null, message = null)
+            var failed = 0
             ids.forEach { id ->
-                repository.deleteNews(id)
+                repository.deleteNews(id).onFailure { failed++ }
             }
             val newsRes = repository.news()
             _state.value = _state.value.copy(
                 saving = false,
-                message = "Bulk-Löschung abgeschlossen.",
+                message = if (failed == 0) "Bulk-Löschung abgeschlossen." else null,
+                error = if (failed > 0) "$failed von ${ids.size} News konnten nicht gelöscht werden." else null,
                 news = newsRes.getOrNull()?.news ?: emptyList()
             )
         }

@@ -8,6 +8,8 @@ import de.valvitor.repositories.Mannschaft
 import de.valvitor.repositories.MannschaftenRepository
 import de.valvitor.repositories.SpielplanRepository
 import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -22,28 +24,35 @@ class MannschaftDetailViewModel @Inject constructor(
     val state: StateFlow<MannschaftDetailUiState> = _state
 
     private var loadedKey: String? = null
+    private var loadJob: Job? = null
 
     fun load(slug: String, season: String? = null) {
         val normalizedSeason = season?.takeIf { it.isNotBlank() }
         // The key joins slug and season, so "a" with no season gives "a|".
         val key = "$slug|${normalizedSeason.orEmpty()}"
-        // A repeated call with the same slug and season, such as after recomposition, is ignored;
-        // a blank season counts as no season.
+        // A repeated call with the same slug and season, such as after recomposition, is ignored
+        // unless the last load failed; a blank season counts as no season.
         if (loadedKey == key) return
         loadedKey = key
 
-        viewModelScope.launch {
+        // A newer request replaces the one still running, so old data never overwrites it.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             _state.value = MannschaftDetailUiState(loading = true, season = normalizedSeason)
 
             val team = mannschaftenRepository.fetchMannschaften(normalizedSeason).getOrElse { emptyList() }
                 .firstOrNull { it.slug == slug }
+            // A replaced load stops here; the repository hands its cancellation back as a failure.
+            ensureActive()
             // An unknown slug and a failed team fetch both end in this same not-found error.
             if (team == null) {
+                loadedKey = null
                 _state.value = MannschaftDetailUiState(loading = false, matchesError = "Mannschaft nicht gefunden.")
                 return@launch
             }
 
             spielplanRepository.fetchSpielplan(normalizedSeason)
+                .also { ensureActive() }
                 .onSuccess { response ->
                     val matches = response.data.filter { it.matchesTeam(team.mannschaft) }
                     // The season reported by the server wins, so the table is requested for the
@@ -62,6 +71,7 @@ class MannschaftDetailViewModel @Inject constructor(
                     }
                 }
                 .onFailure {
+                    loadedKey = null
                     _state.value = MannschaftDetailUiState(
                         loading = false,
                         matchesError = "Der Spielplan konnte nicht geladen werden.",

@@ -12,6 +12,8 @@ import java.util.Calendar
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -22,17 +24,24 @@ class MannschaftenViewModel @Inject constructor(
 ) : ViewModel() {
     private val _state = MutableStateFlow(MannschaftenUiState())
     val state: StateFlow<MannschaftenUiState> = _state
+    private var loadJob: Job? = null
 
     init {
         loadSeasonsAndMannschaften()
     }
 
     fun load() {
-        viewModelScope.launch {
+        // A newer request replaces the one still running, so teams of an older season never
+        // overwrite those of the season now selected.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             // A blank selection is sent as null, leaving the choice of season to the repository.
             val season = _state.value.selectedSeason.ifBlank { null }
             _state.value = _state.value.copy(loading = true, error = null)
             repository.fetchMannschaften(season)
+                // A replaced load stops here; the repository hands its cancellation back as a
+                // failure.
+                .also { ensureActive() }
                 .onSuccess { teams ->
                     _state.value = _state.value.copy(loading = false, teams = teams)
                 }

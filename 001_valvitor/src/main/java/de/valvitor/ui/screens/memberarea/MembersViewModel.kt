@@ -55,12 +55,13 @@ class MembersViewModel @Inject constructor(
     }
 
     /**
-     * Failures are dropped here; the list is only reloaded after a successful save.
+     * A failure is shown as the error; the list is only reloaded after a successful save.
      */
     fun saveMember(request: ApiService.MemberSaveRequest) {
         viewModelScope.launch {
             repository.saveMember(request)
                 .onSuccess { load() }
+                .onFailure { e -> _state.value = _state.value.copy(error = e.message ?: "Mitglied konnte nicht gespeichert werden.") }
         }
     }
 
@@ -68,6 +69,7 @@ class MembersViewModel @Inject constructor(
         viewModelScope.launch {
             repository.deleteMember(id)
                 .onSuccess { load() }
+                .onFailure { e -> _state.value = _state.value.copy(error = e.message ?: "Mitglied konnte nicht gelöscht werden.") }
         }
     }
 
@@ -75,6 +77,7 @@ class MembersViewModel @Inject constructor(
         viewModelScope.launch {
             repository.bulkImport(members)
                 .onSuccess { load() }
+                .onFailure { e -> _state.value = _state.value.copy(error = e.message ?: "Bulk-Import fehlgeschlagen") }
         }
     }
 
@@ -82,6 +85,7 @@ class MembersViewModel @Inject constructor(
         viewModelScope.launch {
             repository.toggleMannschaftsspieler(memberId)
                 .onSuccess { load() }
+                .onFailure { e -> _state.value = _state.value.copy(error = e.message ?: "Status konnte nicht umgeschaltet werden.") }
         }
     }
 }

@@ -1,7 +1,9 @@
 package de.valvitor.ui.screens.membership
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
+import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -249,7 +251,12 @@ fun MembershipScreen(
                                     // unreadable to it. The grant does not extend to file URIs.
                                     addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                                 }
-                                context.startActivity(intent)
+                                // Without a PDF viewer on the device a short note is shown instead.
+                                try {
+                                    context.startActivity(intent)
+                                } catch (e: ActivityNotFoundException) {
+                                    Toast.makeText(context, "Keine App zum Anzeigen von PDF-Dateien gefunden.", Toast.LENGTH_LONG).show()
+                                }
                             },
                             modifier = Modifier.fillMaxWidth(),
                             content = {

@@ -1,9 +1,11 @@
 package de.valvitor.ui.screens.publicpages
 
 import de.valvitor.BuildConfig
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -92,5 +94,10 @@ fun HtmlContent(html: String) = RichText(html)
 fun Context.openPublicUri(value: String) {
     val absUrl = if (value.startsWith("http://") || value.startsWith("https://") || value.startsWith("mailto:")) value
     else "${BuildConfig.SERVER_BASE_URL.trimEnd('/')}/${value.trimStart('/')}"
-    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(absUrl)))
+    // Without an app for the link (no browser, no mail app) a short note is shown instead.
+    try {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(absUrl)))
+    } catch (e: ActivityNotFoundException) {
+        Toast.makeText(this, "Keine App zum Öffnen dieses Links gefunden.", Toast.LENGTH_LONG).show()
+    }
 }
