@@ -3,10 +3,14 @@ package de.valvitor
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextInputSelection
+import androidx.compose.ui.text.TextRange
 import de.valvitor.stubs.ClubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -82,6 +86,7 @@ class CmsTest {
         rule.seeHtml("Neu: Tischtennis am Abend")
     }
 
+    @OptIn(ExperimentalTestApi::class)
     @Test
     fun newsAreCreatedEditedAndChangedInBulk() {
         cms("vorstand@verein.test", "vorstand-pass-1")
@@ -90,6 +95,9 @@ class CmsTest {
         rule.tap("News erstellen")
         rule.type("Titel", "Neue Trikots")
         rule.type("HTML", "<p>Die Trikots sind da.</p>")
+        rule.onAllNodesWithText("HTML").onLast().performTextInputSelection(TextRange(7)) // after "Die "
+        rule.onAllNodesWithText("HTML").onLast().performTextInput("neue") // typed in two steps, the caret stays
+        rule.onAllNodesWithText("HTML").onLast().performTextInput("n ")
         rule.toggle("Öffentliche News (auf Startseite anzeigen)")
         rule.tap("Löschdatum (optional)") // a date picker, then a time picker
         val datePicker = ShadowDialog.getLatestDialog() as DatePickerDialog
@@ -102,6 +110,7 @@ class CmsTest {
         rule.see("Nachricht gespeichert.")
         rule.tap("OK")
         val created = ClubServer.records("news").first { it["title"] == "Neue Trikots" }
+        assertEquals("<p>Die neuen Trikots sind da.</p>", created["content"])
         assertEquals(true, created["isPublic"])
         assertTrue(created.toString(), (created["expiresAt"] as String).startsWith("2030-01-"))
 
@@ -138,6 +147,7 @@ class CmsTest {
         rule.tap("Neu laden")
         rule.toggle("Neue Trikots")
         rule.toggle("Saisonauftakt geglückt")
+        rule.see("Verstecken aufheben") // scrolls to the bulk actions, below the list's own delete buttons
         rule.tap("Löschen")
         rule.see("Ausgewählte Einträge wirklich löschen?")
         rule.tap("Löschen")

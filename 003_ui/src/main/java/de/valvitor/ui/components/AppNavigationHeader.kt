@@ -83,7 +83,7 @@ private fun CompactNavigation(
     BrandRow(
         loggedIn = state.loggedIn,
         onLogin = { onNavigate(Destinations.Login.route) },
-        onLogout = onLogout,
+        onLogout = { pendingSection = null; onLogout() },
     )
     ScrollableMenuRow(mainScroll) {
         // Section links only change pendingSection and never navigate; plain links run their
@@ -160,7 +160,7 @@ private fun WebTabletNavigation(
             MainLink("Kontakt", currentRoute == Destinations.Contact.route, highlighted = true) { pending = null; onNavigate(Destinations.Contact.route) }
         }
         Spacer(modifier = Modifier.width(12.dp))
-        if (state.loggedIn) TextButton(onClick = onLogout) { Text("Logout") }
+        if (state.loggedIn) TextButton(onClick = { pending = null; onLogout() }) { Text("Logout") }
         else TextButton(onClick = { pending = null; onNavigate(Destinations.Login.route) }) { Text("Login") }
     }
     ScrollableMenuRow(subScroll, padding = 3.dp) {

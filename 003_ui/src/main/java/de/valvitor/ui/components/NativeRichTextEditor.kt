@@ -30,9 +30,10 @@ fun NativeRichTextEditor(
     label: String,
     modifier: Modifier = Modifier,
 ) {
-    // Keyed on value, so a new value from the parent rebuilds the field state and moves the caret
-    // to the end; typing that echoes the same string keeps the current selection.
-    val editorValue = remember(value) { mutableStateOf(TextFieldValue(value, TextRange(value.length))) }
+    // A value from the parent that differs from the field's own text replaces the field state and
+    // moves the caret to the end; the parent echoing what was typed keeps the current selection.
+    val editorValue = remember { mutableStateOf(TextFieldValue(value, TextRange(value.length))) }
+    if (normalizeEmptyHtml(editorValue.value.text) != value) editorValue.value = TextFieldValue(value, TextRange(value.length))
     val linkDialog = remember { mutableStateOf(false) }
     val imageDialog = remember { mutableStateOf(false) }
 

@@ -88,9 +88,9 @@ class CmsViewModel @Inject constructor(
             val inactiveUsers = users.filter { !it.active }
             val activeUsers = users.filter { it.active }.sortedWith(CmsViewModelUserNameComparator())
             val sortedUsers = inactiveUsers + activeUsers
-            // Builds a new state rather than copying, so message, saving and any field not
-            // listed here go back to the CmsUiState defaults after a reload.
-            _state.value = CmsUiState(
+            // Copies the current state, so message, saving and any field not listed here survive
+            // a reload.
+            _state.value = _state.value.copy(
                 loading = false,
                 error = if (errors.isNotEmpty()) errors.joinToString("; ") else null,
                 config = configRes.getOrNull(),

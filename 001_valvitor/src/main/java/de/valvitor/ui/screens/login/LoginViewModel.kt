@@ -74,12 +74,12 @@ class LoginViewModel @Inject constructor(
             return
         }
         viewModelScope.launch {
-            // Results are written as copies of the pre-launch snapshot, so edits to email or
-            // password made while the request runs are overwritten when it finishes.
+            // Results are written as copies of the current state, so edits to email or password
+            // made while the request runs are kept.
             _state.value = current.copy(loading = true, error = null, message = null)
             repository.login(current.email, current.password)
                 .onSuccess { result ->
-                    _state.value = current.copy(
+                    _state.value = _state.value.copy(
                         loading = false,
                         password = "",
                         restoring = false,
@@ -90,7 +90,7 @@ class LoginViewModel @Inject constructor(
                     )
                 }
                 .onFailure { error ->
-                    _state.value = current.copy(
+                    _state.value = _state.value.copy(
                         loading = false,
                         error = error.message ?: "Anmeldung fehlgeschlagen.",
                     )
@@ -105,7 +105,7 @@ class LoginViewModel @Inject constructor(
             _state.value = current.copy(loading = true, error = null, message = null)
             passkeyRepository.login(context, current.email)
                 .onSuccess { result ->
-                    _state.value = current.copy(
+                    _state.value = _state.value.copy(
                         loading = false,
                         password = "",
                         restoring = false,
@@ -116,7 +116,7 @@ class LoginViewModel @Inject constructor(
                     )
                 }
                 .onFailure { error ->
-                    _state.value = current.copy(
+                    _state.value = _state.value.copy(
                         loading = false,
                         restoring = false,
                         error = error.message ?: "Passkey-Anmeldung fehlgeschlagen.",

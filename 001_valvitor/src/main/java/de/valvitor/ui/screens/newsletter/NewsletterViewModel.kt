@@ -70,9 +70,8 @@ class NewsletterViewModel @Inject constructor(
             _state.value = current.copy(submitting = true, error = null, message = null)
             action(form.selectedGroupId, form.email, form.name)
                 .onSuccess {
-                    // Built from the snapshot taken before launch, so edits made while the request
-                    // ran are discarded along with the cleared form.
-                    _state.value = current.copy(
+                    // Edits made while the request ran are discarded along with the cleared form.
+                    _state.value = _state.value.copy(
                         form = NewsletterFormState(),
                         fieldErrors = emptyMap(),
                         loading = false,
@@ -80,7 +79,7 @@ class NewsletterViewModel @Inject constructor(
                         message = it.message ?: "Vorgang erfolgreich.",
                     )
                 }
-                .onFailure { _state.value = current.copy(submitting = false, error = it.message ?: "Vorgang fehlgeschlagen.") }
+                .onFailure { _state.value = _state.value.copy(submitting = false, error = it.message ?: "Vorgang fehlgeschlagen.") }
         }
     }
 }

@@ -5,6 +5,8 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import de.valvitor.repositories.SpielplanRepository
 import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -15,6 +17,7 @@ class SpielplanViewModel @Inject constructor(
 ) : ViewModel() {
     private val _state = MutableStateFlow(SpielplanUiState())
     val state: StateFlow<SpielplanUiState> = _state
+    private var loadJob: Job? = null
 
     init { load() }
 
@@ -22,9 +25,15 @@ class SpielplanViewModel @Inject constructor(
      * Reloading with no argument keeps the currently selected season.
      */
     fun load(season: String? = _state.value.selectedSeason) {
-        viewModelScope.launch {
+        // A newer request replaces the one still running, so an older season's games never
+        // overwrite those of the season now selected.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             _state.value = _state.value.copy(loading = true, error = null)
             repository.fetchSpielplan(season)
+                // A replaced load stops here; the repository hands its cancellation back as a
+                // failure.
+                .also { ensureActive() }
                 .onSuccess { response ->
                     _state.value = _state.value.copy(
                         loading = false,
