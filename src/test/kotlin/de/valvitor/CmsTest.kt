@@ -95,9 +95,10 @@ class CmsTest {
         rule.tap("News erstellen")
         rule.type("Titel", "Neue Trikots")
         rule.type("HTML", "<p>Die Trikots sind da.</p>")
-        rule.onAllNodesWithText("HTML").onLast().performTextInputSelection(TextRange(7)) // after "Die "
-        rule.onAllNodesWithText("HTML").onLast().performTextInput("neue") // typed in two steps, the caret stays
-        rule.onAllNodesWithText("HTML").onLast().performTextInput("n ")
+        val html = rule.onAllNodesWithText("HTML").onLast()
+        html.performTextInputSelection(TextRange(7)) // after "Die "
+        html.performTextInput("neue") // typed in two steps, the caret stays
+        html.performTextInput("n ")
         rule.toggle("Öffentliche News (auf Startseite anzeigen)")
         rule.tap("Löschdatum (optional)") // a date picker, then a time picker
         val datePicker = ShadowDialog.getLatestDialog() as DatePickerDialog

@@ -101,8 +101,6 @@ class CmsViewModel @Inject constructor(
                 passwordResetAttempts = passwordResetDiagnosticsRes.getOrNull()?.attempts ?: emptyList(),
                 passwordResetMatchingUsers = passwordResetDiagnosticsRes.getOrNull()?.matchingUsers ?: emptyList(),
                 passwordResetRetentionHours = passwordResetDiagnosticsRes.getOrNull()?.retentionHours?.takeIf { it > 0 } ?: 72,
-                passwordResetSearchTerm = _state.value.passwordResetSearchTerm,
-                passwordResetFailedOnly = _state.value.passwordResetFailedOnly,
                 news = newsRes.getOrNull()?.news ?: emptyList(),
                 meisterschaften = meisterschaftenRes.getOrNull() ?: emptyList()
             )
