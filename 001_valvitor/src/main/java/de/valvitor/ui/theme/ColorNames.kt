@@ -1,8 +1,8 @@
 package de.valvitor.ui.theme
 
 /*
- * The lower-case names the screens import for the palette in ColorKt.kt. They live in their own
- * file because ColorKt.kt's getters for Accent100 and accent100 would share one JVM name there.
+ * The lower-case names the screens import for the palette in Color.kt. They live in their own
+ * file because Color.kt's getters for Accent100 and accent100 would share one JVM name there.
  */
 val accent100 = Accent100
 val accent500 = Accent500

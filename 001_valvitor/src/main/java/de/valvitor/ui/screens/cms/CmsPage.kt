@@ -16,13 +16,13 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import de.valvitor.ui.components.LoadingState
 import de.valvitor.ui.theme.accent500
 import de.valvitor.ui.theme.accent900
 import de.valvitor.ui.theme.primary600
+import de.valvitor.ui.theme.Accent50
 
 /**
  * The frame of every CMS screen: optional back button, title and description, then the screen's
@@ -31,7 +31,7 @@ import de.valvitor.ui.theme.primary600
 @Composable
 fun CmsPage(navController: NavController, showBack: Boolean, title: String, description: String, content: LazyListScope.() -> Unit) {
     LazyColumn(
-        modifier = Modifier.fillMaxSize().background(Color(0xFFFAFAFA)),
+        modifier = Modifier.fillMaxSize().background(Accent50),
         contentPadding = PaddingValues(horizontal = 16.dp, vertical = 18.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {

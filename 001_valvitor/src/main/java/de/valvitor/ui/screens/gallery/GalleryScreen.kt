@@ -51,6 +51,7 @@ import de.valvitor.ui.theme.accent500
 import de.valvitor.ui.theme.accent700
 import de.valvitor.ui.theme.accent900
 import de.valvitor.ui.theme.primary600
+import de.valvitor.ui.theme.Accent50
 
 /**
  * The picture gallery: a grid of previews, the full image with its texts on tap, and for admins
@@ -71,7 +72,7 @@ fun GalleryScreen(model: GalleryViewModel = hiltViewModel()) {
 
     LazyVerticalGrid(
         columns = GridCells.Fixed(2),
-        modifier = Modifier.fillMaxSize().background(Color(0xFFFAFAFA)),
+        modifier = Modifier.fillMaxSize().background(Accent50),
         contentPadding = PaddingValues(16.dp),
         horizontalArrangement = Arrangement.spacedBy(10.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp),

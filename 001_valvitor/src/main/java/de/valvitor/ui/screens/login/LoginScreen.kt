@@ -38,6 +38,7 @@ import de.valvitor.ui.navigation.Destinations
 import de.valvitor.ui.theme.accent500
 import de.valvitor.ui.theme.accent900
 import de.valvitor.ui.theme.primary600
+import de.valvitor.ui.theme.Accent50
 
 @Composable
 fun LoginScreen(
@@ -67,7 +68,7 @@ fun LoginScreen(
     LazyColumn(
         modifier = Modifier
             .fillMaxSize()
-            .background(Color(0xFFFAFAFA)),
+            .background(Accent50),
         contentPadding = PaddingValues(horizontal = 20.dp, vertical = 22.dp),
         verticalArrangement = Arrangement.spacedBy(18.dp)
     ) {

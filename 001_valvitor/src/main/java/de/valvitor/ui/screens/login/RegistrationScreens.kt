@@ -37,6 +37,7 @@ import de.valvitor.ui.theme.accent500
 import de.valvitor.ui.theme.accent900
 import de.valvitor.ui.theme.primary100
 import de.valvitor.ui.theme.primary900
+import de.valvitor.ui.theme.Accent50
 
 @Composable
 fun PasswordResetScreen(navController: NavController, showLoginLink: Boolean = true, model: PasswordResetViewModel = hiltViewModel()) {
@@ -110,7 +111,7 @@ private fun AuthFormPage(
     LazyColumn(
         modifier = Modifier
             .fillMaxSize()
-            .background(Color(0xFFFAFAFA)),
+            .background(Accent50),
         contentPadding = PaddingValues(horizontal = 20.dp, vertical = 22.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp)
     ) {

@@ -48,7 +48,7 @@ fun MannschaftDetailScreen(slug: String, season: String?, navController: NavCont
     val team = state.team
     MannschaftenPage(navController, showBack, team?.mannschaft ?: "Mannschaft", listOfNotNull(team?.liga, state.season).joinToString(" · ")) {
         when {
-            state.loading -> item(content = `lambda-415963666`)
+            state.loading -> item(content = teamDetailLoadingItem)
             state.matchesError != null && team == null -> item { Text(state.matchesError.orEmpty(), color = MaterialTheme.colorScheme.error) }
             else -> {
                 item {
@@ -60,18 +60,18 @@ fun MannschaftDetailScreen(slug: String, season: String?, navController: NavCont
                 if (tab == DetailTab.Matches) {
                     when {
                         state.matchesError != null -> item { Text(state.matchesError.orEmpty(), color = MaterialTheme.colorScheme.error) }
-                        state.matches.isEmpty() -> item(content = `lambda-1083866036`)
+                        state.matches.isEmpty() -> item(content = noMatchesItem)
                         else -> items(state.matches) { MatchCard(it) }
                     }
                 } else {
                     when {
-                        state.tableLoading -> item(content = `lambda-314891412`)
+                        state.tableLoading -> item(content = tableLoadingItem)
                         state.tableError != null -> item { Text(state.tableError.orEmpty(), color = MaterialTheme.colorScheme.error) }
-                        state.tableRows.isEmpty() -> item(content = `lambda-340720931`)
+                        state.tableRows.isEmpty() -> item(content = noTableItem)
                         else -> {
-                            item(content = { `lambda-1654965186`() })
+                            item(content = { tableHeader() })
                             items(state.tableRows) { TableRow(it) }
-                            item(content = `lambda-1755013156`)
+                            item(content = tableLegendItem)
                         }
                     }
                 }

@@ -36,6 +36,7 @@ import de.valvitor.ui.theme.Accent700
 import de.valvitor.ui.theme.Accent900
 import de.valvitor.ui.theme.Primary100
 import de.valvitor.ui.theme.Primary600
+import de.valvitor.ui.theme.Accent50
 
 @Composable
 fun MemberAreaScreen(
@@ -50,7 +51,7 @@ fun MemberAreaScreen(
     LazyColumn(
         modifier = Modifier
             .fillMaxSize()
-            .background(Color(0xFFFAFAFA)),
+            .background(Accent50),
         contentPadding = PaddingValues(horizontal = 20.dp, vertical = 22.dp),
         verticalArrangement = Arrangement.spacedBy(18.dp),
     ) {

@@ -51,6 +51,8 @@ import de.valvitor.ui.theme.Accent700
 import de.valvitor.ui.theme.Accent900
 import de.valvitor.ui.theme.Primary100
 import de.valvitor.ui.theme.Primary600
+import de.valvitor.ui.theme.Accent100
+import de.valvitor.ui.theme.Accent50
 
 @Composable
 fun MembershipScreen(
@@ -67,7 +69,7 @@ fun MembershipScreen(
     LazyColumn(
         modifier = Modifier
             .fillMaxSize()
-            .background(Color(0xFFFAFAFA)),
+            .background(Accent50),
         contentPadding = PaddingValues(horizontal = 16.dp, vertical = 18.dp),
         verticalArrangement = Arrangement.spacedBy(14.dp)
     ) {
@@ -379,7 +381,7 @@ private fun AgreementRow(
  */
 @Composable
 private fun FeeInfo() {
-    Surface(shape = RoundedCornerShape(8.dp), color = Color(0xFFF4F4F5)) {
+    Surface(shape = RoundedCornerShape(8.dp), color = Accent100) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()

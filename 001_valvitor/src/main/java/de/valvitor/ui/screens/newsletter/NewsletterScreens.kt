@@ -43,6 +43,7 @@ import de.valvitor.ui.theme.accent700
 import de.valvitor.ui.theme.accent900
 import de.valvitor.ui.theme.primary100
 import de.valvitor.ui.theme.primary600
+import de.valvitor.ui.theme.Accent50
 
 @Composable
 fun NewsletterSubscribeScreen(
@@ -149,7 +150,7 @@ private fun NewsletterFormScreen(
     showNameField: Boolean = true
 ) {
     LazyColumn(
-        modifier = Modifier.fillMaxSize().background(Color(0xFFFAFAFA)),
+        modifier = Modifier.fillMaxSize().background(Accent50),
         contentPadding = PaddingValues(horizontal = 20.dp, vertical = 22.dp),
         verticalArrangement = Arrangement.spacedBy(14.dp)
     ) {
@@ -254,7 +255,7 @@ private fun NewsletterStatusPage(
     content: @Composable ColumnScope.() -> Unit
 ) {
     LazyColumn(
-        modifier = Modifier.fillMaxSize().background(Color(0xFFFAFAFA)),
+        modifier = Modifier.fillMaxSize().background(Accent50),
         contentPadding = PaddingValues(horizontal = 20.dp, vertical = 22.dp),
         verticalArrangement = Arrangement.spacedBy(18.dp)
     ) {

@@ -38,6 +38,8 @@ import de.valvitor.data.PasskeyDto
 import de.valvitor.ui.components.ValidatedTextField
 import de.valvitor.ui.theme.accent500
 import de.valvitor.ui.theme.accent900
+import de.valvitor.ui.theme.Accent100
+import de.valvitor.ui.theme.Accent50
 
 @Composable
 fun ProfileScreen(
@@ -52,7 +54,7 @@ fun ProfileScreen(
     LazyColumn(
         modifier = Modifier
             .fillMaxSize()
-            .background(Color(0xFFFAFAFA)),
+            .background(Accent50),
         contentPadding = PaddingValues(horizontal = 20.dp, vertical = 22.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
@@ -130,7 +132,7 @@ fun ProfileScreen(
                         Text("Noch kein Passkey hinterlegt.", color = accent500)
                     } else {
                         for (passkey in state.passkeys) {
-                            Surface(shape = RoundedCornerShape(9.dp), color = Color(0xFFF4F4F5)) {
+                            Surface(shape = RoundedCornerShape(9.dp), color = Accent100) {
                                 Column(
                                     modifier = Modifier.fillMaxWidth().padding(12.dp),
                                     verticalArrangement = Arrangement.spacedBy(6.dp),

@@ -32,6 +32,7 @@ import de.valvitor.ui.components.RichText
 import de.valvitor.ui.theme.accent500
 import de.valvitor.ui.theme.accent900
 import de.valvitor.ui.theme.primary600
+import de.valvitor.ui.theme.Accent50
 
 @Composable
 fun PublicPage(
@@ -44,7 +45,7 @@ fun PublicPage(
     LazyColumn(
         modifier = Modifier
             .fillMaxSize()
-            .background(Color(0xFFFAFAFA)),
+            .background(Accent50),
         contentPadding = PaddingValues(horizontal = 18.dp, vertical = 22.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {

@@ -1,10 +1,8 @@
 package de.valvitor.ui.screens.publicpages
 
-private class VereinsmeisterschaftenDescendingComparator<T> : Comparator<T> {
-    override fun compare(a: T, b: T): Int {
-        val yearA = a as String
-        val yearB = b as String
+private class VereinsmeisterschaftenDescendingComparator : Comparator<String> {
+    override fun compare(a: String, b: String): Int {
         // Swapped arguments sort descending by string order: "2024" before "2023".
-        return compareValues(yearB, yearA)
+        return compareValues(b, a)
     }
 }

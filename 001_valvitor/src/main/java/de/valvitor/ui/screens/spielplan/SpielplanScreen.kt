@@ -41,6 +41,7 @@ import de.valvitor.ui.theme.accent500
 import de.valvitor.ui.theme.accent700
 import de.valvitor.ui.theme.accent900
 import de.valvitor.ui.theme.primary600
+import de.valvitor.ui.theme.Accent50
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -55,7 +56,7 @@ fun SpielplanScreen(
     LazyColumn(
         modifier = Modifier
             .fillMaxSize()
-            .background(Color(0xFFFAFAFA)),
+            .background(Accent50),
         contentPadding = PaddingValues(horizontal = 16.dp, vertical = 18.dp),
         verticalArrangement = Arrangement.spacedBy(14.dp)
     ) {

@@ -39,6 +39,8 @@ import de.valvitor.ui.theme.Accent900
 import de.valvitor.ui.theme.Primary100
 import de.valvitor.ui.theme.Primary600
 import de.valvitor.ui.theme.Primary900
+import de.valvitor.ui.theme.Accent50
+import de.valvitor.ui.theme.Primary50
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -54,7 +56,7 @@ fun TermineScreen(
 ) {
     val state by model.state.collectAsState()
     LazyColumn(
-        modifier = Modifier.fillMaxSize().background(Color(0xFFFAFAFA)),
+        modifier = Modifier.fillMaxSize().background(Accent50),
         contentPadding = PaddingValues(horizontal = 18.dp, vertical = 22.dp),
         verticalArrangement = Arrangement.spacedBy(14.dp)
     ) {
@@ -70,8 +72,7 @@ fun TermineScreen(
             ) {
                 Text("Termine & Events", style = MaterialTheme.typography.displayLarge, color = Accent900)
                 Spacer(Modifier.size(13.dp))
-                // The width is set twice; the later size call fixes the bar at 74 by 4 dp.
-                Box(Modifier.width(74.dp).size(width = 74.dp, height = 4.dp).background(Primary600))
+                Box(Modifier.size(width = 74.dp, height = 4.dp).background(Primary600))
                 Text(
                     "Alle kommenden Termine und Veranstaltungen des Harheimer TC",
                     modifier = Modifier.padding(top = 17.dp),
@@ -188,7 +189,7 @@ internal fun EmptyPanel(error: String) {
 internal fun NoticePanel() {
     Surface(
         shape = RoundedCornerShape(12.dp),
-        color = Color(0xFFFEF2F2),
+        color = Primary50,
         modifier = Modifier.padding(top = 16.dp)
     ) {
         Text(

@@ -38,6 +38,7 @@ import de.valvitor.ui.theme.accent700
 import de.valvitor.ui.theme.accent900
 import de.valvitor.ui.theme.primary100
 import de.valvitor.ui.theme.primary600
+import de.valvitor.ui.theme.Accent50
 
 @Composable
 fun TrainingScreen(navController: NavController, showBack: Boolean, model: TrainingViewModel =
@@ -132,7 +133,7 @@ fun AnfaengerScreen(navController: NavController, showBack: Boolean, model: Trai
 
 @Composable
 private fun Page(controller: NavController, showBack: Boolean, title: String, content: androidx.compose.foundation.lazy.LazyListScope.() -> Unit) {
-    LazyColumn(Modifier.fillMaxSize().background(Color(0xFFFAFAFA)), contentPadding = PaddingValues(horizontal = 18.dp, vertical = 22.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
+    LazyColumn(Modifier.fillMaxSize().background(Accent50), contentPadding = PaddingValues(horizontal = 18.dp, vertical = 22.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
         // The back button and title share one list item, so they scroll together and the 16 dp
         // spacing applies only between this header and the content.
         item {

@@ -23,41 +23,41 @@ import de.valvitor.ui.theme.primary600
  * Each of these values is a single shared, state-free composable body, so one instance can be
  * reused by every list item that shows it.
  */
-internal val `lambda-693189545` : @Composable() (LazyItemScope.() -> Unit) = @Composable {
+internal val teamsLoadingItem : @Composable() (LazyItemScope.() -> Unit) = @Composable {
     Loading()
 }
 
-internal val `lambda-415963666` : @Composable() (LazyItemScope.() -> Unit) = @Composable {
+internal val teamDetailLoadingItem : @Composable() (LazyItemScope.() -> Unit) = @Composable {
     Loading()
 }
 
-internal val `lambda-438575792` : @Composable() (LazyItemScope.() -> Unit) = @Composable {
+internal val noTeamsItem : @Composable() (LazyItemScope.() -> Unit) = @Composable {
     // Shown as a list item when no team data is present, in the accent color used for the other
     // empty-state messages.
     Text("Keine Mannschaftsdaten geladen", color = accent500)
 }
 
-internal val `lambda-1939123235` : @Composable() (RowScope.() -> Unit) = @Composable {
+internal val toSchedulesLabel : @Composable() (RowScope.() -> Unit) = @Composable {
     Text("Zu den Spielplänen")
 }
 
-internal val `lambda-314891412` : @Composable() (LazyItemScope.() -> Unit) = @Composable {
+internal val tableLoadingItem : @Composable() (LazyItemScope.() -> Unit) = @Composable {
     Loading()
 }
 
-internal val `lambda-1083866036` : @Composable() (LazyItemScope.() -> Unit) = @Composable {
+internal val noMatchesItem : @Composable() (LazyItemScope.() -> Unit) = @Composable {
     Text("Für diese Mannschaft sind aktuell keine Spiele vorhanden.", color = accent500)
 }
 
-internal val `lambda-407849701` : @Composable() (LazyItemScope.() -> Unit) = @Composable {
+internal val loadingItem : @Composable() (LazyItemScope.() -> Unit) = @Composable {
     Loading()
 }
 
-internal val `lambda-340720931` : @Composable() (LazyItemScope.() -> Unit) = @Composable {
+internal val noTableItem : @Composable() (LazyItemScope.() -> Unit) = @Composable {
     Text("Für diese Mannschaft ist aktuell keine Tabelle hinterlegt.", color = accent500)
 }
 
-internal val `lambda-1755013156` : @Composable() (LazyItemScope.() -> Unit) = @Composable {
+internal val tableLegendItem : @Composable() (LazyItemScope.() -> Unit) = @Composable {
     TableLegend()
 }
 
@@ -65,7 +65,7 @@ internal val `lambda-1755013156` : @Composable() (LazyItemScope.() -> Unit) = @C
  * The 560.dp threshold compares against maxWidth of the enclosing BoxWithConstraints, which is the
  * width after its 12.dp horizontal padding, so the switch happens on the inner width.
  */
-internal val `lambda-1358592684` : @Composable() (BoxWithConstraintsScope.() -> Unit) = @Composable {
+internal val tableHeaderLayout : @Composable() (BoxWithConstraintsScope.() -> Unit) = @Composable {
     val rank = 55.dp
     // Narrow screens stack the header label above the metrics instead of one row
     if (maxWidth < 560.dp) {
@@ -89,19 +89,19 @@ internal val `lambda-1358592684` : @Composable() (BoxWithConstraintsScope.() -> 
  * BoxWithConstraints is needed so the header layout can read maxWidth; a plain Box would give the
  * content no width to branch on.
  */
-internal val `lambda-1654965186` : @Composable() (() -> Unit) = @Composable {
+internal val tableHeader : @Composable() (() -> Unit) = @Composable {
     BoxWithConstraints(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 12.dp, vertical = 8.dp),
-        content = `lambda-1358592684`
+        content = tableHeaderLayout
     )
 }
 
-internal val `lambda-1506831880` : @Composable() (RowScope.() -> Unit) = @Composable {
+internal val backToHomeLabel : @Composable() (RowScope.() -> Unit) = @Composable {
     Text("<  Startseite", color = primary600)
 }
 
-internal val `lambda-897771103` : @Composable() (RowScope.() -> Unit) = @Composable {
+internal val reloadLabel : @Composable() (RowScope.() -> Unit) = @Composable {
     Text("Erneut laden")
 }

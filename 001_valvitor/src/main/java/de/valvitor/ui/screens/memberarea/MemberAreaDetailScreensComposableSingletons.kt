@@ -24,7 +24,7 @@ import de.valvitor.ui.theme.primary900
  * Each lambda is created once when this object is first used, so every screen that passes one gets
  * the same instance.
  */
-internal object ComposableSingletonsMemberAreaDetailScreensKt {
+internal object MemberAreaDetailScreensComposableSingletons {
   val searchLabel: @Composable () -> Unit = { Text(text = "Suchen") }
 
   /**
@@ -59,7 +59,7 @@ internal object ComposableSingletonsMemberAreaDetailScreensKt {
     Surface(
         shape = RoundedCornerShape(12.dp),
         color = primary100,
-        content = ComposableSingletonsMemberAreaDetailScreensKt.authInfoText,
+        content = MemberAreaDetailScreensComposableSingletons.authInfoText,
     )
   }
 
@@ -91,7 +91,7 @@ internal object ComposableSingletonsMemberAreaDetailScreensKt {
   }
 
   /**
-   * This has the same text as reloadLabel in ComposableSingletonsMemberAreaScreenKt. The two are
+   * This has the same text as reloadLabel in MemberAreaScreenComposableSingletons. The two are
    * separate instances, so changing one does not change the other.
    */
   val reloadLabel: @Composable RowScope.() -> Unit = {

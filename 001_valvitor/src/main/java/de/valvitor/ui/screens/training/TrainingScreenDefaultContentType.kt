@@ -1,9 +1,9 @@
 package de.valvitor.ui.screens.training
 
 // Default content type for list items: none.
-public object AnfaengerScreenNullKey : Function1<Any?, Nothing?> {
+public object TrainingScreenDefaultContentType : Function1<Any?, Nothing?> {
   /**
    * Returns null for every item, so all items share one content type.
    */
-  public override operator fun invoke(index: Any?): Nothing? = null
+  public override operator fun invoke(item: Any?): Nothing? = null
 }

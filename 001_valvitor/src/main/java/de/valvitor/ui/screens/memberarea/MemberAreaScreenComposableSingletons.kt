@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import de.valvitor.ui.theme.accent900
 import de.valvitor.ui.theme.primary600
 
-internal object ComposableSingletonsMemberAreaScreenKt {
+internal object MemberAreaScreenComposableSingletons {
   val backToHomeLabel: @Composable RowScope.() -> Unit = {
     Text(text = "<  Startseite", color = primary600, fontWeight = FontWeight.SemiBold)
   }

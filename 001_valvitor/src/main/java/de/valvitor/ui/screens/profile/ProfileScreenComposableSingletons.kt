@@ -12,19 +12,19 @@ import de.valvitor.ui.theme.primary600
  * Holds composable lambdas as single shared instances so each recomposition reuses the same object
  * instead of allocating a new one. The existing labels cover each lambda's purpose.
  */
-internal object ComposableSingletonsProfileScreenKt {
+internal object ProfileScreenComposableSingletons {
   // Label of the back button leading to the internal area
-  val lambda_474620883: @Composable RowScope.() -> Unit = {
+  val backToInternLabel: @Composable RowScope.() -> Unit = {
     Text("<  Intern", color = primary600, fontWeight = FontWeight.SemiBold)
   }
 
   // Placeholder item shown while the profile is loading
-  val lambda_1067630256: @Composable LazyItemScope.() -> Unit = {
+  val profileLoadingItem: @Composable LazyItemScope.() -> Unit = {
     LoadingState("Profil wird geladen...")
   }
 
   // Label of the button removing a passkey
-  val lambda_2137918510: @Composable RowScope.() -> Unit = {
+  val removePasskeyLabel: @Composable RowScope.() -> Unit = {
     Text("Entfernen")
   }
 }

@@ -15,31 +15,31 @@ import de.valvitor.ui.theme.primary600
  * reuses the same instances instead of allocating new ones.
  */
 object TrainingScreensComposableSingletons {
-    internal val `lambda$1856076446`: @Composable LazyItemScope.() -> Unit = {
+    internal val trainingLoadingItem: @Composable LazyItemScope.() -> Unit = {
         Loading()
     }
     
-    internal val `lambda$-1163754566`: @Composable LazyItemScope.() -> Unit = {
+    internal val trainingTimesTitleItem: @Composable LazyItemScope.() -> Unit = {
         Text("Trainingszeiten", color = accent900, style = MaterialTheme.typography.titleLarge)
     }
     
-    internal val `lambda$381193804`: @Composable RowScope.() -> Unit = {
+    internal val beginnerInfoLabel: @Composable RowScope.() -> Unit = {
         Text("Infos für Anfänger")
     }
     
-    internal val `lambda$61097738`: @Composable RowScope.() -> Unit = {
+    internal val contactLabel: @Composable RowScope.() -> Unit = {
         Text("Kontakt")
     }
     
-    internal val `lambda$-1164012931`: @Composable LazyItemScope.() -> Unit = {
+    internal val trainerIntroItem: @Composable LazyItemScope.() -> Unit = {
         Text("Erfahrene und qualifizierte Trainer für alle Leistungsstufen", color = accent500)
     }
     
-    internal val `lambda$1096483957`: @Composable LazyItemScope.() -> Unit = {
+    internal val trainerLoadingItem: @Composable LazyItemScope.() -> Unit = {
         Loading()
     }
     
-    internal val `lambda$1489887787`: @Composable LazyItemScope.() -> Unit = {
+    internal val beginnerIntroItem: @Composable LazyItemScope.() -> Unit = {
         Text("Du möchtest mit Tischtennis anfangen? Bei uns bist du richtig.", color = accent500)
     }
     
@@ -47,15 +47,15 @@ object TrainingScreensComposableSingletons {
      * Passes the bullet list lambda by reference; it is declared after this property, but object
      * properties initialize in order, so that lambda must already exist when this one runs.
      */
-    internal val `lambda$1664135138`: @Composable LazyItemScope.() -> Unit = {
-        ContentCard("Was du wissen solltest", `lambda$-1856868417`)
+    internal val beginnerFactsItem: @Composable LazyItemScope.() -> Unit = {
+        ContentCard("Was du wissen solltest", beginnerFactsList)
     }
     
     /**
      * Each bullet is prefixed with "+  ", e.g. "+  Einstieg jederzeit möglich", rendered in
      * accent700 in the fixed order listed.
      */
-    internal val `lambda$-1856868417`: @Composable () -> Unit = {
+    internal val beginnerFactsList: @Composable () -> Unit = {
         listOf(
             "Keine Vorkenntnisse nötig",
             "Schläger und Material werden gestellt",
@@ -65,23 +65,23 @@ object TrainingScreensComposableSingletons {
         ).forEach { bullet -> Text("+  " + bullet, color = accent700) }
     }
     
-    internal val `lambda$573945379`: @Composable LazyItemScope.() -> Unit = {
+    internal val beginnerLoadingItem: @Composable LazyItemScope.() -> Unit = {
         Loading()
     }
     
-    internal val `lambda$1721464492`: @Composable LazyItemScope.() -> Unit = {
+    internal val beginnerGroupsTitleItem: @Composable LazyItemScope.() -> Unit = {
         Text("Anfängergruppen", color = accent900, style = MaterialTheme.typography.titleLarge)
     }
     
-    internal val `lambda$1737508755`: @Composable RowScope.() -> Unit = {
+    internal val trialTrainingLabel: @Composable RowScope.() -> Unit = {
         Text("Zum Probetraining anmelden")
     }
     
-    internal val `lambda$-1113861589`: @Composable RowScope.() -> Unit = {
+    internal val backToHomeLabel: @Composable RowScope.() -> Unit = {
         Text("<  Startseite", color = primary600)
     }
     
-    internal val `lambda$-1543170170`: @Composable RowScope.() -> Unit = {
+    internal val reloadLabel: @Composable RowScope.() -> Unit = {
         Text("Erneut laden")
     }
 }

@@ -1,5 +1,3 @@
-@file:JvmName("ColorKt")
-
 package de.valvitor.ui.theme
 
 import androidx.compose.ui.graphics.Color

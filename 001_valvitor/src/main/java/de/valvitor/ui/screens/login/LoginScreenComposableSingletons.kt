@@ -26,7 +26,7 @@ public object LoginScreenComposableSingletons {
    * Leading "<" marks this as a back link; SemiBold primary600 sets it apart from the plain button
    * labels below.
    */
-  internal val `lambda$-1073482643`: @Composable RowScope.() -> Unit = {
+  internal val backToHomeLabel: @Composable RowScope.() -> Unit = {
     Text(
       text = "<  Startseite",
       color = primary600,
@@ -34,28 +34,28 @@ public object LoginScreenComposableSingletons {
     )
   }
 
-  internal val `lambda$1691544315`: @Composable RowScope.() -> Unit = {
+  internal val passkeyLoginLabel: @Composable RowScope.() -> Unit = {
     Text(text = "Mit Passkey anmelden")
   }
 
-  internal val `lambda$-1616662768`: @Composable RowScope.() -> Unit = {
+  internal val forgotPasswordLabel: @Composable RowScope.() -> Unit = {
     Text(text = "Passwort vergessen?")
   }
 
-  internal val `lambda$1501780601`: @Composable RowScope.() -> Unit = {
+  internal val requestRegistrationLabel: @Composable RowScope.() -> Unit = {
     Text(text = "Registrierung beantragen")
   }
 
-  internal val `lambda$-1942222117`: @Composable RowScope.() -> Unit = {
+  internal val logoutLabel: @Composable RowScope.() -> Unit = {
     Text(text = "Abmelden")
   }
 
   // Rounded box holding the members-only notice
-  internal val `lambda$1437694029`: @Composable LazyItemScope.() -> Unit = {
+  internal val membersOnlyNoticeItem: @Composable LazyItemScope.() -> Unit = {
     Surface(
       shape = RoundedCornerShape(9.dp),
       color = primary100,
-      content = `lambda$124470888`,
+      content = membersOnlyNoticeText,
     )
   }
 
@@ -63,7 +63,7 @@ public object LoginScreenComposableSingletons {
    * Read only when the Surface above draws, so it is already set even though it is declared after
    * its user.
    */
-  internal val `lambda$124470888`: @Composable () -> Unit = {
+  internal val membersOnlyNoticeText: @Composable () -> Unit = {
     Text(
       text = "Nur f\u00fcr Vereinsmitglieder. Kein Zugang? Kontaktieren Sie den Vorstand.",
       modifier = Modifier.fillMaxWidth().padding(16.dp),

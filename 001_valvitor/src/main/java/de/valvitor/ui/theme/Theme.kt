@@ -1,5 +1,3 @@
-@file:JvmName("ThemeKt")
-
 package de.valvitor.ui.theme
 
 import androidx.compose.material3.MaterialTheme

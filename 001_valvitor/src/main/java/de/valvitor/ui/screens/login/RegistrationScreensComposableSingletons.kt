@@ -11,14 +11,14 @@ import de.valvitor.ui.theme.primary600
  * Holds one shared instance per label, created once with the object.
  */
 public object RegistrationScreensComposableSingletons {
-  internal val `lambda$-722685897`: @Composable RowScope.() -> Unit = {
+  internal val backToLoginButtonLabel: @Composable RowScope.() -> Unit = {
     Text(text = "Zur\u00fcck zum Login")
   }
 
   /**
    * Back link styled like the "Startseite" link on the login screen.
    */
-  internal val `lambda$465284780`: @Composable RowScope.() -> Unit = {
+  internal val backToLoginLinkLabel: @Composable RowScope.() -> Unit = {
     Text(
       text = "<  Login",
       color = primary600,

@@ -21,14 +21,14 @@ object MembershipScreenComposableSingletons {
      * The entries of this object are fixed and take no parameters, so one shared instance serves
      * every recomposition.
      */
-    internal val `lambda$2130031493`: @Composable RowScope.() -> Unit = {
+    internal val backToHomeLabel: @Composable RowScope.() -> Unit = {
         Text("<  Startseite", color = primary600, fontWeight = FontWeight.SemiBold)
     }
 
     /**
      * Used as a lazy list item; it reads nothing from its scope.
      */
-    internal val `lambda$94117732`: @Composable LazyItemScope.() -> Unit = {
+    internal val statuteItem: @Composable LazyItemScope.() -> Unit = {
         InfoCard(
             "Vereinssatzung",
             "Unsere aktuelle Vereinssatzung und der Mitgliedsantrag stehen auf der Website als PDF bereit.",
@@ -38,18 +38,18 @@ object MembershipScreenComposableSingletons {
     /**
      * Button label content; RowScope is the receiver a button passes to its content.
      */
-    internal val `lambda$440797954`: @Composable RowScope.() -> Unit = {
+    internal val openPdfLabel: @Composable RowScope.() -> Unit = {
         Text("Erstelltes PDF \u00f6ffnen")
     }
 
-    internal val `lambda$1666180889`: @Composable RowScope.() -> Unit = {
+    internal val contactLabel: @Composable RowScope.() -> Unit = {
         Text("Jetzt Kontakt aufnehmen")
     }
 
     /**
      * The fee texts are fixed strings here; changing the amounts means editing this text.
      */
-    internal val `lambda$-1355816169`: @Composable () -> Unit = {
+    internal val feesContent: @Composable () -> Unit = {
         Column(
             modifier = Modifier.fillMaxWidth().padding(13.dp),
             verticalArrangement = Arrangement.spacedBy(4.dp),
