@@ -25,16 +25,15 @@ class HomeRepository @Inject constructor(
             retryOnNetworkFailure {
                 val response = api.termine()
                 if (!response.isSuccessful) {
-                    val diagnostic = buildDiagnostic(
+                    // The diagnostic is recorded before the throw because the exception message
+                    // carries only the code, not the response body.
+                    diagnostics += buildDiagnostic(
                         endpoint = "GET /api/termine",
                         requestPayload = "none",
                         httpCode = response.code(),
                         responseBody = response.errorBody()?.string().orEmpty(),
                         throwable = null,
                     )
-                    // The diagnostic is recorded before the throw because the exception message
-                    // carries only the code, not the response body.
-                    diagnostics += diagnostic
                     throw IllegalStateException("Termine konnten nicht geladen werden (HTTP ${response.code()}).")
                 }
                 response.body()?.termine.orEmpty()
@@ -61,14 +60,13 @@ class HomeRepository @Inject constructor(
             retryOnNetworkFailure {
                 val response = api.spielplan()
                 if (!response.isSuccessful) {
-                    val diagnostic = buildDiagnostic(
+                    diagnostics += buildDiagnostic(
                         endpoint = "GET /api/spielplan",
                         requestPayload = "none",
                         httpCode = response.code(),
                         responseBody = response.errorBody()?.string().orEmpty(),
                         throwable = null,
                     )
-                    diagnostics += diagnostic
                     throw IllegalStateException("Spielplan konnte nicht geladen werden (HTTP ${response.code()}).")
                 }
                 response.body()
@@ -93,14 +91,13 @@ class HomeRepository @Inject constructor(
             retryOnNetworkFailure {
                 val response = api.publicNews()
                 if (!response.isSuccessful) {
-                    val diagnostic = buildDiagnostic(
+                    diagnostics += buildDiagnostic(
                         endpoint = "GET /api/news-public",
                         requestPayload = "none",
                         httpCode = response.code(),
                         responseBody = response.errorBody()?.string().orEmpty(),
                         throwable = null,
                     )
-                    diagnostics += diagnostic
                     throw IllegalStateException("News konnten nicht geladen werden (HTTP ${response.code()}).")
                 }
                 response.body()?.news.orEmpty()
@@ -122,14 +119,13 @@ class HomeRepository @Inject constructor(
             retryOnNetworkFailure {
                 val response = api.config()
                 if (!response.isSuccessful) {
-                    val diagnostic = buildDiagnostic(
+                    diagnostics += buildDiagnostic(
                         endpoint = "GET /api/config",
                         requestPayload = "none",
                         httpCode = response.code(),
                         responseBody = response.errorBody()?.string().orEmpty(),
                         throwable = null,
                     )
-                    diagnostics += diagnostic
                     throw IllegalStateException("Konfiguration konnte nicht geladen werden (HTTP ${response.code()}).")
                 }
                 response.body()?.homepage?.sections.orEmpty()
@@ -151,14 +147,13 @@ class HomeRepository @Inject constructor(
             retryOnNetworkFailure {
                 val response = api.heroImages()
                 if (!response.isSuccessful) {
-                    val diagnostic = buildDiagnostic(
+                    diagnostics += buildDiagnostic(
                         endpoint = "GET /api/hero-images",
                         requestPayload = "none",
                         httpCode = response.code(),
                         responseBody = response.errorBody()?.string().orEmpty(),
                         throwable = null,
                     )
-                    diagnostics += diagnostic
                     throw IllegalStateException("Hero-Bilder konnten nicht geladen werden (HTTP ${response.code()}).")
                 }
                 val body = response.body()

@@ -1,5 +1,3 @@
-@file:JvmName("MainActivityKt")
-
 package de.valvitor
 
 import androidx.compose.runtime.Composable
