@@ -81,7 +81,7 @@ class ContactViewModel @Inject constructor(
         viewModelScope.launch {
             _sending.value = true
             try {
-                val r =
+                val response =
                         repo.sendContact(
                                 ContactRequest(
                                         name = nameValue,
@@ -91,14 +91,14 @@ class ContactViewModel @Inject constructor(
                         )
                 // Fields are cleared only on success; on an error status or exception the user's
                 // input stays for a retry.
-                if (r.isSuccessful) {
+                if (response.isSuccessful) {
                     _result.value = "Nachricht gesendet"
                     _fieldErrors.value = emptyMap()
                     _name.value = ""
                     _email.value = ""
                     _message.value = ""
                 } else {
-                    _result.value = "Fehler: ${r.code()}"
+                    _result.value = "Fehler: ${response.code()}"
                 }
             } catch (e: Exception) {
                 _result.value = "Netzwerkfehler"

@@ -7,8 +7,8 @@ import de.valvitor.data.SpielDto
  * between items of the same type.
  */
 public class MannschaftDetailMatchContentTypeLookup(
-  private val contentType: Function1<SpielDto, Any?>,
+  private val contentType: (SpielDto) -> Any?,
   private val items: List<SpielDto>,
-) : Function1<Int, Any?> {
+) : (Int) -> Any? {
   override fun invoke(index: Int): Any? = contentType(items[index])
 }

@@ -4,6 +4,6 @@ package de.valvitor.ui.screens.mannschaften
  * Returns null for every item, so an item given no explicit key falls back to its position in the
  * list.
  */
-public object MannschaftDetailMatchDefaultKey : Function1<Any?, Nothing?> {
+public object MannschaftDetailMatchDefaultKey : (Any?) -> Nothing? {
   public override fun invoke(item: Any?): Nothing? = null
 }

@@ -7,9 +7,9 @@ import de.valvitor.data.SpielDto
  * recompositions.
  */
 public class MannschaftDetailMatchKeyLookup(
-  private val key: Function1<SpielDto, Any>,
+  private val key: (SpielDto) -> Any,
   private val items: List<SpielDto>,
-) : Function1<Int, Any?> {
+) : (Int) -> Any? {
   /**
    * An index outside items throws, so the list size reported to the lazy list must match items.
    */

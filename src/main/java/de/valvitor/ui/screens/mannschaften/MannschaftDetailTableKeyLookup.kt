@@ -7,8 +7,8 @@ import de.valvitor.data.LeagueTableRowDto
  * throws.
  */
 public class MannschaftDetailTableKeyLookup(
-  private val key: Function1<LeagueTableRowDto, Any>,
+  private val key: (LeagueTableRowDto) -> Any,
   private val items: List<LeagueTableRowDto>,
-) : Function1<Int, Any?> {
+) : (Int) -> Any? {
   override fun invoke(index: Int): Any = key(items[index])
 }

@@ -6,8 +6,8 @@ import de.valvitor.repositories.Mannschaft
  * Maps a list index to the content type of the team at that index, for slot reuse.
  */
 public class MannschaftenContentTypeLookup(
-  private val contentType: Function1<Mannschaft, Any?>,
+  private val contentType: (Mannschaft) -> Any?,
   private val items: List<Mannschaft>,
-) : Function1<Int, Any?> {
+) : (Int) -> Any? {
   override fun invoke(index: Int): Any? = contentType(items[index])
 }

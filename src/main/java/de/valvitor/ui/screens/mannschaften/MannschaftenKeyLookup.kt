@@ -6,8 +6,8 @@ import de.valvitor.repositories.Mannschaft
  * Maps a list index to the key of the team at that index. An index outside items throws.
  */
 public class MannschaftenKeyLookup(
-  private val key: Function1<Mannschaft, Any>,
+  private val key: (Mannschaft) -> Any,
   private val items: List<Mannschaft>,
-) : Function1<Int, Any?> {
+) : (Int) -> Any? {
   override fun invoke(index: Int): Any = key(items[index])
 }

@@ -2,7 +2,7 @@ package de.valvitor.ui.screens.training
 
 internal class AnfaengerLoadAction(
   private val viewModel: TrainingViewModel
-) : Function0<Unit> {
+) : () -> Unit {
   /**
    * Runs the view model's load each time it is invoked; holds no state of its own.
    */

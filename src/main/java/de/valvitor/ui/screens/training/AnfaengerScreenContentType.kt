@@ -2,9 +2,9 @@ package de.valvitor.ui.screens.training
 
 // Maps a list index to the content type of the item at that position.
 public class AnfaengerScreenContentType (
-  private val contentType: Function1<Any?, Any?>,
+  private val contentType: (Any?) -> Any?,
   private val items: List<Any>,
-) : Function1<Int, Any?> {
+) : (Int) -> Any? {
   /**
    * Index must be within items; the result comes from contentType unchanged.
    */

@@ -2,9 +2,9 @@ package de.valvitor.ui.screens.training
 
 // Maps a list index to the key of the item at that position.
 public class TrainerScreenItemKey (
-  private val key: Function1<Any?, Any>,
+  private val key: (Any?) -> Any,
   private val items: List<Any>,
-) : Function1<Int, Any> {
+) : (Int) -> Any {
   /**
    * Throws if index is outside items; the key function must stay unique per item.
    */

@@ -1,7 +1,7 @@
 package de.valvitor.ui.screens.training
 
 // Default content type for list items: none.
-public object TrainingScreenDefaultContentType : Function1<Any?, Nothing?> {
+public object TrainingScreenDefaultContentType : (Any?) -> Nothing? {
   /**
    * Returns null for every item, so all items share one content type.
    */
