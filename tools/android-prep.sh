@@ -4,7 +4,7 @@
 set -euo pipefail
 T="$1"                      # ${project.build.directory}
 B="$(cd "$T/.." && pwd)"    # project basedir
-APP="$B/002_valvitor/src/main"  # the app's manifest and res/
+APP="$B/src/main"  # the app's manifest and res/
 VERSION_NAME="$2"; VERSION_CODE="$3"; SERVER_URL="$4"; SENTRY_DSN="${5:-}"; SENTRY_ENV="${6:-}"
 FRAMEWORK="${AAPT_FRAMEWORK:-/usr/share/android-framework-res/framework-res.apk}"
 
