@@ -37,6 +37,8 @@ import de.valvitor.ui.navigation.NavigationUiState
 import de.valvitor.ui.theme.accent900
 import de.valvitor.ui.theme.primary600
 import de.valvitor.ui.theme.primary900
+import de.valvitor.ui.theme.Accent300
+import de.valvitor.ui.theme.Primary400
 
 /**
  * Header shared by both layouts. useWebLayout selects the wide single-row variant, and state
@@ -191,7 +193,7 @@ private fun WebTabletNavigation(
         )
         Spacer(modifier = Modifier.width(10.dp))
         Text("Musterdorf ", style = MaterialTheme.typography.titleLarge, color = Color.White)
-        Text("SV", style = MaterialTheme.typography.titleLarge, color = Color(0xFFF87171))
+        Text("SV", style = MaterialTheme.typography.titleLarge, color = Primary400)
         // Badge next to the brand, hidden while its label is blank.
         if ("".isNotBlank()) {
             Text(
@@ -235,7 +237,7 @@ private fun CompactLink(label: String, route: String, currentRoute: String?, onN
         Text(
             label,
             modifier = Modifier.padding(horizontal = 2.dp, vertical = 9.dp),
-            color = if (selected) Color.White else Color(0xFFD4D4D8),
+            color = if (selected) Color.White else Accent300,
             textAlign = androidx.compose.ui.text.style.TextAlign.Center,
             maxLines = 1,
             style = MaterialTheme.typography.labelMedium,
@@ -256,7 +258,7 @@ private fun CompactSectionLink(label: String, section: MenuSection, activeSectio
         Text(
             label,
             modifier = Modifier.padding(horizontal = 2.dp, vertical = 9.dp),
-            color = if (selected) Color.White else Color(0xFFD4D4D8),
+            color = if (selected) Color.White else Accent300,
             textAlign = androidx.compose.ui.text.style.TextAlign.Center,
             maxLines = 1,
             style = MaterialTheme.typography.labelMedium,
@@ -273,20 +275,20 @@ private fun ScrollableMenuRow(
     Row(modifier = Modifier.fillMaxWidth().padding(top = padding), verticalAlignment = Alignment.CenterVertically) {
         // Fixed-width arrow slots that stay blank when scrolling is impossible, so the row width
         // does not shift as the arrows appear and disappear.
-        Text(if (scrollState.canScrollBackward) "◀" else "", modifier = Modifier.width(14.dp), color = Color(0xFFD4D4D8), style = MaterialTheme.typography.labelSmall)
+        Text(if (scrollState.canScrollBackward) "◀" else "", modifier = Modifier.width(14.dp), color = Accent300, style = MaterialTheme.typography.labelSmall)
         Row(
             modifier = Modifier.weight(1f).horizontalScroll(scrollState),
             horizontalArrangement = Arrangement.spacedBy(4.dp),
             verticalAlignment = Alignment.CenterVertically,
             content = content,
         )
-        Text(if (scrollState.canScrollForward) "▶" else "", modifier = Modifier.width(14.dp), color = Color(0xFFD4D4D8), style = MaterialTheme.typography.labelSmall)
+        Text(if (scrollState.canScrollForward) "▶" else "", modifier = Modifier.width(14.dp), color = Accent300, style = MaterialTheme.typography.labelSmall)
     }
 }
 
 @Composable private fun SubLink(label: String, selected: Boolean, onClick: () -> Unit) {
     Surface(modifier = Modifier.clickable(onClick = onClick), shape = RoundedCornerShape(5.dp), color = if (selected) primary600 else Color.Transparent) {
-        Text(label, modifier = Modifier.padding(horizontal = 9.dp, vertical = 4.dp), color = if (selected) Color.White else Color(0xFFD4D4D8), maxLines = 1, style = MaterialTheme.typography.labelMedium)
+        Text(label, modifier = Modifier.padding(horizontal = 9.dp, vertical = 4.dp), color = if (selected) Color.White else Accent300, maxLines = 1, style = MaterialTheme.typography.labelMedium)
     }
 }
 

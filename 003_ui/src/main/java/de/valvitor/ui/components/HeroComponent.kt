@@ -79,7 +79,6 @@ fun HeroComponent(
                 // Surface and the button appear as one block.
                 Button(
                     onClick = onPrimaryCta,
-                    modifier = Modifier,
                     colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.primary)
                 ) { Text(text = ctaText, modifier = Modifier.padding(horizontal = 12.dp), color = MaterialTheme.colorScheme.onPrimary) }
             }

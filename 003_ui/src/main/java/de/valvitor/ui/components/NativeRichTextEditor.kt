@@ -22,6 +22,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
+import de.valvitor.ui.theme.Accent100
+import de.valvitor.ui.theme.Accent500
 
 @Composable
 fun NativeRichTextEditor(
@@ -65,12 +67,12 @@ fun NativeRichTextEditor(
             label = { Text("HTML") },
             minLines = 12,
         )
-        Surface(modifier = Modifier.fillMaxWidth(), color = androidx.compose.ui.graphics.Color(0xFFF4F4F5)) {
+        Surface(modifier = Modifier.fillMaxWidth(), color = Accent100) {
             Column(modifier = Modifier.fillMaxWidth().padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 Text("Vorschau", style = MaterialTheme.typography.labelLarge)
                 // A blank text shows the placeholder instead of rendering an empty preview.
                 if (editorValue.value.text.isBlank()) {
-                    Text("Noch kein Inhalt.", color = androidx.compose.ui.graphics.Color(0xFF71717A))
+                    Text("Noch kein Inhalt.", color = Accent500)
                 } else {
                     RichText(editorValue.value.text)
                 }

@@ -14,12 +14,12 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import de.valvitor.ui.theme.accent500
 import de.valvitor.ui.theme.accent900
+import de.valvitor.ui.theme.Accent50
 
 /**
  * Placeholder screen for a section whose native content is not built yet, showing its title and
@@ -32,7 +32,7 @@ fun PendingPage(navController: NavController, title: String, webPath: String, sh
     LazyColumn(
         modifier = Modifier
             .fillMaxSize()
-            .background(Color(0xFFFAFAFA)),
+            .background(Accent50),
         contentPadding = PaddingValues(horizontal = 20.dp, vertical = 22.dp),
         verticalArrangement = Arrangement.spacedBy(20.dp)
     ) {
