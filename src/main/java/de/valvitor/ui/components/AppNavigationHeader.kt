@@ -34,11 +34,11 @@ import androidx.compose.ui.unit.dp
 import de.valvitor.R
 import de.valvitor.ui.navigation.Destinations
 import de.valvitor.ui.navigation.NavigationUiState
+import de.valvitor.ui.theme.Accent300
+import de.valvitor.ui.theme.Primary400
 import de.valvitor.ui.theme.accent900
 import de.valvitor.ui.theme.primary600
 import de.valvitor.ui.theme.primary900
-import de.valvitor.ui.theme.Accent300
-import de.valvitor.ui.theme.Primary400
 
 /**
  * Header shared by both layouts. useWebLayout selects the wide single-row variant, and state

@@ -17,9 +17,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import de.valvitor.ui.theme.Accent50
 import de.valvitor.ui.theme.accent500
 import de.valvitor.ui.theme.accent900
-import de.valvitor.ui.theme.Accent50
 
 /**
  * Placeholder screen for a section whose native content is not built yet, showing its title and

@@ -19,10 +19,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import de.valvitor.ui.components.LoadingState
+import de.valvitor.ui.theme.Accent50
 import de.valvitor.ui.theme.accent500
 import de.valvitor.ui.theme.accent900
 import de.valvitor.ui.theme.primary600
-import de.valvitor.ui.theme.Accent50
 
 /**
  * The frame of every CMS screen: optional back button, title and description, then the screen's

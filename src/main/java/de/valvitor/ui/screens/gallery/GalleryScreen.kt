@@ -47,11 +47,11 @@ import de.valvitor.repositories.GalleryImage
 import de.valvitor.ui.components.FormMessages
 import de.valvitor.ui.components.LoadingState
 import de.valvitor.ui.components.ValidatedTextField
+import de.valvitor.ui.theme.Accent50
 import de.valvitor.ui.theme.accent500
 import de.valvitor.ui.theme.accent700
 import de.valvitor.ui.theme.accent900
 import de.valvitor.ui.theme.primary600
-import de.valvitor.ui.theme.Accent50
 
 /**
  * The picture gallery: a grid of previews, the full image with its texts on tap, and for admins

@@ -35,10 +35,10 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import de.valvitor.ui.components.ValidatedTextField
 import de.valvitor.ui.navigation.Destinations
+import de.valvitor.ui.theme.Accent50
 import de.valvitor.ui.theme.accent500
 import de.valvitor.ui.theme.accent900
 import de.valvitor.ui.theme.primary600
-import de.valvitor.ui.theme.Accent50
 
 @Composable
 fun LoginScreen(

@@ -33,11 +33,11 @@ import androidx.navigation.NavController
 import de.valvitor.ui.components.FormMessages
 import de.valvitor.ui.components.ValidatedTextField
 import de.valvitor.ui.navigation.Destinations
+import de.valvitor.ui.theme.Accent50
 import de.valvitor.ui.theme.accent500
 import de.valvitor.ui.theme.accent900
 import de.valvitor.ui.theme.primary100
 import de.valvitor.ui.theme.primary900
-import de.valvitor.ui.theme.Accent50
 
 @Composable
 fun PasswordResetScreen(navController: NavController, showLoginLink: Boolean = true, model: PasswordResetViewModel = hiltViewModel()) {

@@ -31,12 +31,12 @@ import de.valvitor.ui.components.LoadingState
 import de.valvitor.ui.navigation.Destinations
 import de.valvitor.ui.navigation.NavigationUiState
 import de.valvitor.ui.theme.Accent100
+import de.valvitor.ui.theme.Accent50
 import de.valvitor.ui.theme.Accent500
 import de.valvitor.ui.theme.Accent700
 import de.valvitor.ui.theme.Accent900
 import de.valvitor.ui.theme.Primary100
 import de.valvitor.ui.theme.Primary600
-import de.valvitor.ui.theme.Accent50
 
 @Composable
 fun MemberAreaScreen(

@@ -36,10 +36,10 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import de.valvitor.data.PasskeyDto
 import de.valvitor.ui.components.ValidatedTextField
-import de.valvitor.ui.theme.accent500
-import de.valvitor.ui.theme.accent900
 import de.valvitor.ui.theme.Accent100
 import de.valvitor.ui.theme.Accent50
+import de.valvitor.ui.theme.accent500
+import de.valvitor.ui.theme.accent900
 
 @Composable
 fun ProfileScreen(

@@ -37,11 +37,11 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import de.valvitor.data.SpielDto
 import de.valvitor.ui.components.LoadingState
+import de.valvitor.ui.theme.Accent50
 import de.valvitor.ui.theme.accent500
 import de.valvitor.ui.theme.accent700
 import de.valvitor.ui.theme.accent900
 import de.valvitor.ui.theme.primary600
-import de.valvitor.ui.theme.Accent50
 import java.text.SimpleDateFormat
 import java.util.Locale
 

@@ -33,14 +33,14 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import de.valvitor.data.TerminDto
 import de.valvitor.ui.components.LoadingState
+import de.valvitor.ui.theme.Accent50
 import de.valvitor.ui.theme.Accent500
 import de.valvitor.ui.theme.Accent700
 import de.valvitor.ui.theme.Accent900
 import de.valvitor.ui.theme.Primary100
+import de.valvitor.ui.theme.Primary50
 import de.valvitor.ui.theme.Primary600
 import de.valvitor.ui.theme.Primary900
-import de.valvitor.ui.theme.Accent50
-import de.valvitor.ui.theme.Primary50
 import java.text.SimpleDateFormat
 import java.util.Locale
 

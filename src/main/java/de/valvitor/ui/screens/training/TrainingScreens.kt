@@ -33,12 +33,12 @@ import de.valvitor.data.TrainerDto
 import de.valvitor.data.TrainingTimeDto
 import de.valvitor.ui.components.LoadingState
 import de.valvitor.ui.navigation.Destinations
+import de.valvitor.ui.theme.Accent50
 import de.valvitor.ui.theme.accent500
 import de.valvitor.ui.theme.accent700
 import de.valvitor.ui.theme.accent900
 import de.valvitor.ui.theme.primary100
 import de.valvitor.ui.theme.primary600
-import de.valvitor.ui.theme.Accent50
 
 @Composable
 fun TrainingScreen(navController: NavController, showBack: Boolean, model: TrainingViewModel =
